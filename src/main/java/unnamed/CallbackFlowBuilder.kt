@@ -1,0 +1,49 @@
+package unnamed
+
+class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: CoroutineCtx, capacity: Int, overflow: OverflowPolicy) : ChannelFlowBase(context, capacity, overflow) {
+    /**
+     * create reuses this block, so every fused copy runs the same producer code.
+     */
+    @JvmField val builderBlock: BinaryFunction = block
+
+    // The block has to end in awaitClose, so the channel must be closed once it returns.
+    override fun collectTo(scope: ProducerScopeBase, yn1: SuspendContinuation): Any? {
+        var producer = scope
+        val frame: CallbackFlowFrame
+        if (yn1 is CallbackFlowFrame && (yn1.label and Int.MIN_VALUE) != 0) {
+            frame = yn1
+            frame.label -= Int.MIN_VALUE
+        } else {
+            frame = CallbackFlowFrame(this, yn1 as BaseContinuation)
+        }
+        val b = frame.result
+        val a = UnitMarker.INSTANCE
+        if (frame.label != 0) {
+            if (frame.label != 1) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            // After a resume, the scope comes back from the frame because the parameter no longer
+            // holds it.
+            producer = frame.scope
+            Utils.throwOnFailure(b)
+        } else {
+            Utils.throwOnFailure(b)
+            frame.scope = producer
+            frame.label = 1
+            val o = block.invoke(producer, frame)
+            val vo = SuspendState.COROUTINE_SUSPENDED
+            if ((if (o != vo) a else o) == vo) return vo
+        }
+        // The block returning is fine only if the channel is closed for send. Otherwise the
+        // listener may still be registered, so this is reported as an error.
+        if ((producer as ProducerScopeImpl).channel.isClosedForSend()) {
+            return a
+        }
+        Failures.illegalState("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
+        return null
+    }
+
+    override fun create(context: CoroutineCtx, capacity: Int, overflow: OverflowPolicy): ChannelFlowBase = CallbackFlowBuilder(builderBlock, context, capacity, overflow)
+    override fun toString() = "block[$block] -> ${super.toString()}"
+}

@@ -1,0 +1,306 @@
+package unnamed
+
+import android.content.ClipDescription
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.text.Layout
+import android.util.Log
+
+import androidx.lifecycle.SavedStateHandlesVM
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import com.bytedance.sdk.openadsdk.api.init.PAGBidCallback
+import com.bytedance.sdk.openadsdk.api.init.PAGBidError
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
+import com.google.ads.mediation.pangle.PangleMediationAdapter
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
+import com.google.firebase.datastorage.JavaDataStorage
+
+import bridavia.statusprontos.R
+import bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity
+
+import java.io.InputStream
+
+/**
+ * Which role this hub plays depends on kind and target. Each interface method casts target to the
+ * type it needs, so calling a hub through another role's interface throws ClassCastException.
+ */
+class CallbackHub : StreamRewinder, ViewModelFactory, LoaderFactory, InstallResultCallback, PAGAppOpenAdInteractionListener,
+    PAGInterstitialAdInteractionListener, PAGBidCallback, PAGNativeAdInteractionListener,
+    PAGRewardedAdInteractionListener, StorageSource, ColorPickListener, FlagToggle, HeaderSink, ValueFlow {
+    /**
+     * The ad listener methods branch on this value: 16 is app-open, 17 is interstitial, 19 is
+     * native, and any other value is treated as rewarded.
+     */
+    @JvmField val kind: Int
+    @JvmField var target: Any? = null
+
+    private fun noop() {}
+
+    override fun cleanup() { (target as BufferedMarkStream).release() }
+
+    /**
+     * target must be an Array of ViewModelInitializerEntry. Any entry whose modelClass matches
+     * yields a fresh SavedStateHandlesVM. With no match, Failures.illegalArgument runs, and null
+     * is returned only if that call comes back.
+     */
+    override fun create(modelClass: Class<*>, extras: ExtrasBundle): ViewModelBase? {
+        val initializers = target as Array<ViewModelInitializerEntry>
+        var vm: SavedStateHandlesVM? = null
+        for (initializer in initializers) {
+            if (initializer.modelClass == modelClass) {
+                vm = SavedStateHandlesVM()
+            }
+        }
+        if (vm != null) {
+            return vm
+        }
+        Failures.illegalArgument("No initializer set for given class " + modelClass.name)
+        return null
+    }
+
+    // Runs the stored block against a checked collector and releases that collector afterwards.
+    override fun collect(collector: ValueCollector, continuation: SuspendContinuation): Any? {
+        val frame: HubCollectFrame
+        // A set sign bit marks a frame being resumed. The bit is cleared before the label is read
+        // as a state.
+        if (continuation is HubCollectFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+            frame = continuation
+            frame.label -= Int.MIN_VALUE
+        } else {
+            frame = HubCollectFrame(this, continuation as BaseContinuation)
+        }
+        val result = frame.result
+        val unit = UnitMarker.INSTANCE
+        val safeCollector: BaseContinuation
+        if (frame.label != 0) {
+            if (frame.label != 1) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            safeCollector = frame.collector
+            try {
+                Utils.throwOnFailure(result)
+            } catch (e: Throwable) {
+                safeCollector.releaseIntercepted()
+                throw e
+            }
+        } else {
+            Utils.throwOnFailure(result)
+            val xe = CheckedCollector(collector, frame.context)
+            val o: Any?
+            try {
+                frame.collector = xe
+                frame.label = 1
+                o = (target as BinaryFunction).invoke(xe, frame)
+            } catch (e: Throwable) {
+                xe.releaseIntercepted()
+                throw e
+            }
+            // While the block is suspended the collector stays held. It is released later on the
+            // resume path.
+            if ((if (o != SuspendState.COROUTINE_SUSPENDED) unit else o) == SuspendState.COROUTINE_SUSPENDED) return SuspendState.COROUTINE_SUSPENDED
+            safeCollector = xe
+        }
+        safeCollector.releaseIntercepted()
+        return unit
+    }
+
+    /**
+     * reset rewinds to the mark set in the stream constructor, whose limit is 5242880 bytes.
+     */
+    override fun rewindAndGet(): Any? { val b = target as BufferedMarkStream; b.reset(); return b }
+
+    /**
+     * target must be a FlagHost. The flag is written under that host's own key.
+     */
+    fun applyFlag(enabled: Boolean) { (target as FlagHost).flagStore.setFlag((target as FlagHost).flagKey, enabled) }
+
+    override fun onAdShowed() {
+        when(kind) {
+            // An open is always reported before the impression. The native branch reports only the
+            // impression.
+            16 -> { val b = (target as AppOpenAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
+            17 -> { val b = (target as InterstitialAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
+            19 -> { (target as NativeAdLoader).adCallback?.reportAdImpression() }
+            else -> { val b = (target as RewardedAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
+        }
+    }
+
+    override fun onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun onUserEarnedReward(item: PAGRewardItem) { (target as RewardedAdLoader).adCallback?.onUserEarnedReward() }
+
+    override fun onResultReceived(code: Int, data: Any?) {
+        val s = when (code) {
+            2 -> "RESULT_ALREADY_INSTALLED"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            1 -> "RESULT_INSTALL_SUCCESS"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            else -> ""
+        }
+        when(code) {
+            // For codes 6, 7 and 8, data is logged as the error cause, so it must be a Throwable
+            // or null. Any unlisted code logs an empty message.
+            7, 8, 6 -> Log.e("ProfileInstaller", s, data as Throwable?)
+            else -> Log.d("ProfileInstaller", s)
+        }
+        (target as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    override fun readStorage(request: StorageRequest): Any? { return JavaDataStorage.b((target as StorageHolder).storage, request) }
+
+    fun writeHeaders(headers: HeaderMetadata, payload: ByteArray?) {
+        PerfTrace.traceTask()
+        try {
+            // The path is "/" followed by the full method name, so "Svc/Call" gives "/Svc/Call".
+            // With a payload, the request switches to GET and the encoded payload follows "?".
+            var path = "/" + (target as HttpClientStream).method.fullMethodName
+            if (payload != null) {
+                (target as HttpClientStream).useGet = true
+                path = path + "?" + BinaryEncoding.BASE64.encode(payload)
+            }
+            // The stream is marked ready only while holding its state lock.
+            synchronized((target as HttpClientStream).state.lock) {
+                StreamState.onStreamReady((target as HttpClientStream).state, headers, path)
+            }
+        } catch (e: Throwable) {
+            // If ending the trace also fails, that failure is attached as suppressed, so the first
+            // exception is the one rethrown.
+            try {
+                PerfTrace.impl.javaClass
+            } catch (e1: Throwable) {
+                e.addSuppressed(e1)
+            }
+            throw e
+        }
+        PerfTrace.impl.javaClass
+    }
+
+    override fun build(registry: LoaderRegistry): ModelLoaderContract { return CachedUrlLoader(target as CallbackHub) }
+
+    override fun onAdClicked() {
+        when(kind) {
+            16-> { (target as AppOpenAdLoader).adCallback?.reportAdClicked() }
+            17 -> { (target as InterstitialAdLoader).adCallback?.reportAdClicked() }
+            19 -> { (target as NativeAdLoader).adCallback?.reportAdClicked() }
+            else -> { (target as RewardedAdLoader).adCallback?.reportAdClicked() }
+        }
+    }
+
+    override fun onAdDismissed() {
+        when(kind) {
+            16-> { (target as AppOpenAdLoader).adCallback?.onAdClosed() }
+            17 -> { (target as InterstitialAdLoader).adCallback?.onAdClosed() }
+            // Native ads have no close callback to forward.
+            19 -> {}
+            else -> { (target as RewardedAdLoader).adCallback?.onAdClosed() }
+        }
+    }
+
+    override fun onBiddingTokenCollected(s: String) { (target as SignalCallbacks).onSuccess(s) }
+
+    /**
+     * The Pangle bid error keeps its code and message under the domain "com.pangle.ads".
+     */
+    override fun onBiddingTokenFailed(e: PAGBidError) { (target as SignalCallbacks).onFailure(AdError(e.code, e.message, "com.pangle.ads")) }
+
+    override fun onClick(di: DialogInterface?, selectedColor: Int) {
+        val b = target as QuoteEditorActivity
+        b.textColor = selectedColor
+
+        // The asset typeface is reloaded on every pick, overriding whatever the paint had.
+        b.textPaint.setTypeface(Typeface.createFromAsset(b.assets, "font1.ttf"))
+
+        // A backgroundResId of 0 means the user's own picture. It is scaled to 500x500 and copied
+        // as mutable ARGB_8888 so text can be drawn onto it.
+        when (b.backgroundResId) {
+            R.drawable.fundo_1 -> {
+                b.textPaint.color = b.textColor
+                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
+                val bitmap = b.createBackgroundBitmap()
+                val alignment = Layout.Alignment.ALIGN_CENTER
+                Toolkit.drawText(b.textPaint, bitmap, b.quote, b.textScale, b.textSize)
+                b.resultBitmap = bitmap
+            }
+            0 -> {
+                val bt = Bitmap.createScaledBitmap(b.sourceBitmap, 500,500,false).copy(Bitmap.Config.ARGB_8888, true)
+                b.textPaint.color = b.textColor
+                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
+                val alignment = Layout.Alignment.ALIGN_CENTER
+                Toolkit.drawText(b.textPaint, bt, b.quote, b.textScale, b.textSize)
+                b.resultBitmap = bt
+            }
+            else -> {
+                val sample = Toolkit.loadBitmap(b.resources, b.backgroundResId)
+                b.textPaint.color = b.textColor
+                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
+                val alignment = Layout.Alignment.ALIGN_CENTER
+                Toolkit.drawText(b.textPaint, sample, b.quote, b.textScale, b.textSize)
+                b.resultBitmap = sample
+            }
+        }
+        // The preview is set only when a bitmap was produced. The dialog is dismissed in every
+        // case.
+        b.resultBitmap?.let { b.imageView.setImageBitmap(it) }
+        di?.dismiss()
+    }
+
+    override fun onUserEarnedRewardFail(i: Int, s: String) {
+        val e = Utils.adapterError(i, "Failed to reward user: $s")
+        Log.d(PangleMediationAdapter.TAG, e.toString())
+    }
+
+    constructor(stream: InputStream, pool: ByteArrayPool) {
+        this.kind = 3
+        val q = BufferedMarkStream(stream, pool)
+        target = q
+        // Marking right away lets rewindAndGet replay up to 5242880 bytes (5 MiB) from the start.
+        q.mark(5242880)
+    }
+
+    constructor(context: Context) {
+        this.kind = 4
+        target = ContextLoader(context, 5)
+    }
+
+    constructor(kind: Int, z: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(uri: Uri, description: ClipDescription, uri1: Uri) {
+        this.kind = 2
+        // From API 25 the modern content info type is used. Older versions use ViewModelLocator.
+        target = if (Build.VERSION.SDK_INT >= 25) ContentInfoModern(uri, description, uri1) else ViewModelLocator(uri, description, uri1, 14)
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        // Kind 11 holds an LRU cache sized 500. Any other kind wraps a new kind-11 hub, so nesting
+        // stops at one level.
+        target = if (kind == 11) LruModelCache(500L) else CallbackHub(11)
+    }
+
+}
