@@ -237,7 +237,7 @@ class CallbackHub : StreamRewinder, ViewModelFactory, LoaderFactory, InstallResu
                 b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
                 val bitmap = b.createBackgroundBitmap()
                 val alignment = Layout.Alignment.ALIGN_CENTER
-                Toolkit.drawText(b.textPaint, bitmap, b.quote, b.textScale, b.textSize)
+                BitmapUtils.drawText(b.textPaint, bitmap, b.quote, b.textScale, b.textSize, b.textPosition)
                 b.resultBitmap = bitmap
             }
             0 -> {
@@ -245,15 +245,15 @@ class CallbackHub : StreamRewinder, ViewModelFactory, LoaderFactory, InstallResu
                 b.textPaint.color = b.textColor
                 b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
                 val alignment = Layout.Alignment.ALIGN_CENTER
-                Toolkit.drawText(b.textPaint, bt, b.quote, b.textScale, b.textSize)
+                BitmapUtils.drawText(b.textPaint, bt, b.quote, b.textScale, b.textSize, b.textPosition)
                 b.resultBitmap = bt
             }
             else -> {
-                val sample = Toolkit.loadBitmap(b.resources, b.backgroundResId)
+                val sample = BitmapUtils.loadBitmap(b.resources, b.backgroundResId)
                 b.textPaint.color = b.textColor
                 b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
                 val alignment = Layout.Alignment.ALIGN_CENTER
-                Toolkit.drawText(b.textPaint, sample, b.quote, b.textScale, b.textSize)
+                BitmapUtils.drawText(b.textPaint, sample, b.quote, b.textScale, b.textSize, b.textPosition)
                 b.resultBitmap = sample
             }
         }

@@ -414,11 +414,11 @@ public final class TaskRunnable implements Runnable {
             return;
          case 16:{
             ImagesActivity activity = (ImagesActivity) this.payload;
-            // The flags are reset after updateList so the scroll listener may request the next
+            // The flags are reset after loadNextPage so the scroll listener may request the next
             // page.
-            activity.updateList();
+            activity.loadNextPage();
             activity.scrollListener.loading = false;
-            activity.loadingMore = false;
+            activity.refreshing = false;
             return;
          }
          case 17:{
@@ -429,7 +429,7 @@ public final class TaskRunnable implements Runnable {
             // process. Malformed JSON keeps the entries parsed before the error, and that partial
             // model is still cached.
             if (ImagesCategoryViewModel.cachedModel == null) {
-               String str = ImageDayCache.read(viewModel.repository.store, "images_categs");
+               String str = ImageDayCache.read(viewModel.store.context, "images_categs");
                ImagesCategoriesModel imagesCategoriesModel = new ImagesCategoriesModel();
                if (str != null) {
                   JSONObject object;
@@ -475,15 +475,15 @@ public final class TaskRunnable implements Runnable {
             MainActivity activity = (MainActivity) this.payload;
             // With no container the banner is skipped. Old views are removed so the container
             // holds only this banner, and the size is set before loadAd.
-            if (activity.adContainer != null) {
+            if (activity.adViewContainer != null) {
                AdView adView = new AdView(activity);
-               activity.adView = adView;
+               activity.bannerAd = adView;
                adView.setAdUnitId(activity.getString(R.string.ads_frases_banner_inicio));
-               activity.adContainer.removeAllViews();
-               activity.adContainer.addView(activity.adView);
+               activity.adViewContainer.removeAllViews();
+               activity.adViewContainer.addView(activity.bannerAd);
                AdRequest request = new AdRequest.Builder().build();
-               activity.adView.setAdSize(activity.adSize);
-               activity.adView.loadAd(request);
+               activity.bannerAd.setAdSize(activity.adSize);
+               activity.bannerAd.loadAd(request);
                return;
             }
 
@@ -524,7 +524,7 @@ public final class TaskRunnable implements Runnable {
             // This caches the same way as kind 17. Only the "category" field is read, and it
             // becomes the title.
             if (QuotesCategoryViewModel.cachedModel == null) {
-               String json = ImageDayCache.read(viewModel.repository.store, "quotes_categs");
+               String json = ImageDayCache.read(viewModel.storage.context, "quotes_categs");
                QuotesCategoriesModel quotesCategoriesModel = new QuotesCategoriesModel();
                if (json != null) {
                   JSONObject jsonObject;

@@ -14,6 +14,8 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +29,6 @@ import unnamed.AdUtils;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.CardClickListener;
-import unnamed.PermissionUtils;
 import unnamed.RateButtonListener;
 import unnamed.RemoteConfig;
 import unnamed.ScreenUtils;
@@ -89,7 +90,7 @@ public class MainActivity extends BaseActivity {
                 AppSettings.instance = settings;
             }
             // Ask for the notification permission only once, on Android 13 and later
-            if (!AppSettings.preferences.getBoolean("notification_permission_13", false) && Build.VERSION.SDK_INT > 32 && PermissionUtils.checkPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != 0) {
+            if (!AppSettings.preferences.getBoolean("notification_permission_13", false) && Build.VERSION.SDK_INT > 32 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != 0) {
                 final Context appContext = getApplicationContext();
                 if (AppSettings.instance == null) {
                     final AppSettings settings = new AppSettings(23);
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity {
                 // again.
                 AppSettings.preferences.edit().putBoolean("notification_permission_13", true).apply();
                 // Request code 1.
-                PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ImagesCategoryViewModel extends AndroidViewModel {
      * Static, so one value is shared by every instance of this view model and outlives each of
      * them.
      */
-    public static ImagesCategoriesModel categoriesModel;
+    public static ImagesCategoriesModel cachedModel;
 
     public ImagesCategoryViewModel(@NonNull Application application) {
         super(application);

@@ -35,7 +35,7 @@ public class ImageDayViewModel extends AndroidViewModel {
         if (ImageDayCache.cachedImages == null) {
             ImageDayCache.cachedImages = new ArrayList<>();
 
-            String cachedData = ImageDayCache.load(ctx, "images_day");
+            String cachedData = ImageDayCache.read(ctx, "images_day");
             if (cachedData != null) {
                 try {
                     // If the stored text is not valid JSON or has no "images" array, the entries

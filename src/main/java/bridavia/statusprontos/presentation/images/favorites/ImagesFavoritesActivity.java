@@ -11,10 +11,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +34,6 @@ import unnamed.BaseActivity;
 import unnamed.FavoritesObserver;
 import unnamed.RemoteConfig;
 import unnamed.RetryListener;
-import unnamed.ViewModelLocator;
 
 /**
  * Lists the favorite images kept in SharedPreferences. The list loads only when there is at least
@@ -64,13 +64,13 @@ public class ImagesFavoritesActivity extends BaseActivity {
         // Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Imagens Favoritas");
-        setToolbar(toolbar);
-        if (getAppBar() != null) {
-            getAppBar().setBackButtonEnabled(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // View Model
-        authViewModel = new ViewModelLocator(this)
+        authViewModel = new ViewModelProvider(this)
                 .get(AuthViewModel.class);
 
         // Layouts
@@ -86,11 +86,11 @@ public class ImagesFavoritesActivity extends BaseActivity {
         emptyLayout = findViewById(R.id.rl_empty);
         adContainer = findViewById(R.id.ad_view_container);
 
-        viewModel = new ViewModelLocator(this)
+        viewModel = new ViewModelProvider(this)
                 .get(ImagesFavoritesViewModel.class);
 
         View adBackground = findViewById(R.id.ad_background);
-        if (!RemoteConfig.adsEnabled()) {
+        if (!RemoteConfig.isAdsEnabled()) {
             adBackground.setVisibility(View.GONE);
         }
 
@@ -166,7 +166,7 @@ public class ImagesFavoritesActivity extends BaseActivity {
             if (AdUtils.isOnline(getApplicationContext())) {
                 // removeAllViews drops any earlier banner view, so only the new one stays in the
                 // container.
-                if (RemoteConfig.adsEnabled() && adContainer != null) {
+                if (RemoteConfig.isAdsEnabled() && adContainer != null) {
                     adView = new AdView(this);
                     adView.setAdUnitId(getString(R.string.ads_imagens_banner_small));
                     adContainer.removeAllViews();
@@ -181,7 +181,7 @@ public class ImagesFavoritesActivity extends BaseActivity {
                 showLoading();
                 FavoritesObserver glideObserver =
                         new FavoritesObserver(this, favoritos,
-                                a.a(this).e.e(ImagesFavoritesActivity.this));
+                                Glide.with(this));
 
                 // Earlier observers are removed so repeated loads don't stack several observers on
                 // authState.

@@ -33,9 +33,9 @@ public class GalleryImagesActivity extends BaseActivity {
         // Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Imagens");
-        setToolbar(toolbar);
-        if (getAppBar() != null) {
-            getAppBar().setBackButtonEnabled(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Layouts e widgets

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,6 @@ import unnamed.RemoteConfig;
 import unnamed.RetryListener;
 import unnamed.ScrollListener;
 import unnamed.ViewHolderPool;
-import unnamed.ViewModelLocator;
 
 /**
  * Shows the images of the category passed in the "category" extra. Items are paged in chunks of 8
@@ -55,6 +55,7 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
 
     // Adaptador
     public ImagesAdapter adapter;
+    public ScrollListener scrollListener;
 
     // Modelo de visualizaçao de autenticacao
     public AuthViewModel authViewModel;
@@ -92,18 +93,18 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
         }
 
         // Model View
-        authViewModel = new ViewModelLocator(this)
+        authViewModel = new ViewModelProvider(this)
                 .get(AuthViewModel.class);
 
-        viewModel = new ViewModelLocator(this)
+        viewModel = new ViewModelProvider(this)
                 .get(ImagesViewModel.class);
 
         // Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(intent.getStringExtra("title"));
-        setToolbar(toolbar);
-        if (getAppBar() != null) {
-            getAppBar().setBackButtonEnabled(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Layouts
@@ -111,7 +112,7 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
         offlineView = findViewById(R.id.offline_layout);
         adContainer = findViewById(R.id.ad_view_container);
 
-        if (!RemoteConfig.adsEnabled()) {
+        if (!RemoteConfig.isAdsEnabled()) {
             findViewById(R.id.ad_background).setVisibility(View.GONE);
         }
 
@@ -122,7 +123,8 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
 
         adapter = new ImagesAdapter(this);
 
-        recyclerView.addOnScrollListener(new ScrollListener(adapter, 1));
+        scrollListener = new ScrollListener(adapter, 1);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
 
@@ -206,7 +208,7 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
             return;
         }
 
-        if (RemoteConfig.adsEnabled()) {
+        if (RemoteConfig.isAdsEnabled()) {
             // The previous banner is destroyed before it is replaced, so a repeated load doesn't
             // keep the old AdView running.
             if (adView != null) {
@@ -269,7 +271,7 @@ public class ImagesActivity extends BaseActivity implements ImageSelectionListen
         if (loadedCount >= end) return;
 
         List<Object> chunk = new ArrayList<>();
-        if (RemoteConfig.adsEnabled()) {
+        if (RemoteConfig.isAdsEnabled()) {
             for (int i = loadedCount; i < end; i++) {
                 chunk.add(items.get(i));
                 // i is the absolute index, so ads follow items 1, 4, 7, 10 and so on, even across

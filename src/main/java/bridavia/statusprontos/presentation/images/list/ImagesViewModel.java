@@ -18,7 +18,7 @@ public class ImagesViewModel extends AndroidViewModel {
     public final DataSource store;
 
     public final ArrayList<CategoriesRemote> categories = new ArrayList<>();
-    public CategoryResult categoryResult = null;
+    public final CategoryResult categoryResult = new CategoryResult();
     public String currentTitle;
 
     public ImagesViewModel(@NonNull Application application) {

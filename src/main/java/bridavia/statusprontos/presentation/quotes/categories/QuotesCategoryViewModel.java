@@ -15,7 +15,7 @@ public class QuotesCategoryViewModel extends AndroidViewModel {
     /**
      * Static, so it is shared process-wide and outlives any single ViewModel instance.
      */
-    public static QuotesCategoriesModel cachedCategories;
+    public static QuotesCategoriesModel cachedModel;
 
     public QuotesCategoryViewModel(Application application) {
         super(application);

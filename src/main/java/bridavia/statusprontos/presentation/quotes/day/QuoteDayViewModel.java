@@ -33,7 +33,7 @@ public class QuoteDayViewModel extends AndroidViewModel {
         // not reloaded, because it is no longer null.
         if (ImageDayCache.quotes == null) {
             ImageDayCache.quotes = new ArrayList<>();
-            String json = ImageDayCache.loadJson(context, "quotes_day");
+            String json = ImageDayCache.read(context, "quotes_day");
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -120,7 +120,7 @@ public class QuoteEditorActivity extends BaseActivity {
         textPaint.setTypeface(customFont);
         final Bitmap backgroundBitmap = createBackgroundBitmap();
         Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-        BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize);
+        BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
         resultBitmap = backgroundBitmap;
         if (resultBitmap != null) {
             imageView.setImageBitmap(resultBitmap);
@@ -135,7 +135,7 @@ public class QuoteEditorActivity extends BaseActivity {
         textPaint.setTypeface(customFont);
         final Bitmap backgroundBitmap = BitmapUtils.loadBitmap(getResources(), backgroundResId);
         Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-        BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize);
+        BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
         resultBitmap = backgroundBitmap;
         if (resultBitmap != null) {
             imageView.setImageBitmap(resultBitmap);
@@ -152,7 +152,7 @@ public class QuoteEditorActivity extends BaseActivity {
             // text can be drawn on it.
             final Bitmap backgroundBitmap = Bitmap.createScaledBitmap(sourceBitmap, 500, 500, false).copy(Bitmap.Config.ARGB_8888, true);
             Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-            BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize);
+            BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
             resultBitmap = backgroundBitmap;
             if (resultBitmap != null) {
                 imageView.setImageBitmap(resultBitmap);

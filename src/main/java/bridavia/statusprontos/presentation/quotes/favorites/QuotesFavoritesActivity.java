@@ -46,7 +46,7 @@ public class QuotesFavoritesActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Frases Favoritadas");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -54,16 +54,16 @@ public class QuotesFavoritesActivity extends BaseActivity {
         emptyLayout = findViewById(R.id.rl_empty);
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         
         // Ads Setup
         adContainer = findViewById(R.id.ad_view_container);
         FrameLayout adBackground = findViewById(R.id.ad_background);
         // The ad background is hidden whenever ads are off, because the container is only filled
         // when ads are on.
-        if(!RemoteConfig.isAdEnabled()) adBackground.setVisibility(View.GONE);
+        if(!RemoteConfig.isAdsEnabled()) adBackground.setVisibility(View.GONE);
         
-        if(RemoteConfig.isAdEnabled() && adContainer != null) {
+        if(RemoteConfig.isAdsEnabled() && adContainer != null) {
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.ads_frases_banner_small));
             adContainer.removeAllViews();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import unnamed.ActiveImagesHolder;
-import unnamed.AdItem;
+import unnamed.AdPlaceholderItem;
 import unnamed.AdUtils;
 import unnamed.AuthStateObserver;
 import unnamed.BackPressedCallback;
@@ -37,7 +38,6 @@ import unnamed.RemoteConfig;
 import unnamed.RetryListener;
 import unnamed.ScrollListener;
 import unnamed.ViewHolderPool;
-import unnamed.ViewModelLocator;
 
 /**
  * Lists the quotes of the category named by the "categoria" extra. Quotes are added in pages of
@@ -72,17 +72,17 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         setContentView(R.layout.activity_quotes);
 
         // The holder points at this activity until onDestroy clears it.
-        ActiveImagesHolder.getInstance().activity = this;
+        ActiveImagesHolder.getInstance().listener = this;
 
         // This is null when the extra is absent, and the toolbar title is then empty.
         category = getIntent().getStringExtra("categoria");
 
-        authViewModel = (AuthViewModel) new ViewModelLocator(this).get(AuthViewModel.class);
-        quotesViewModel = (QuotesViewModel) new ViewModelLocator(this).get(QuotesViewModel.class);
+        authViewModel = (AuthViewModel) new ViewModelProvider(this).get(AuthViewModel.class);
+        quotesViewModel = (QuotesViewModel) new ViewModelProvider(this).get(QuotesViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(category);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if(getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -93,10 +93,10 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         recyclerView = findViewById(R.id.rv_list);
         adContainer = findViewById(R.id.ad_view_container);
         FrameLayout adBackground = findViewById(R.id.ad_background);
-        if(!RemoteConfig.isAdEnabled()) adBackground.setVisibility(View.GONE);
+        if(!RemoteConfig.isAdsEnabled()) adBackground.setVisibility(View.GONE);
 
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(10);
         
@@ -114,12 +114,12 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
      * When offline, only the retry screen is shown, and no ads or observers are set up.
      */
     public final void loadContent(){
-        if(!AdUtils.isConnected(getApplicationContext())) {
+        if(!AdUtils.isOnline(getApplicationContext())) {
             showOffline();
             return;
         }
 
-        if(RemoteConfig.isAdEnabled()){
+        if(RemoteConfig.isAdsEnabled()){
             if(adContainer != null){
                 bannerAdView = new AdView(this);
                 bannerAdView.setAdUnitId(getResources().getString(R.string.ads_frases_banner_small));
@@ -145,9 +145,9 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
 
         // Old observers are dropped first so that repeated calls do not register the auth observer
         // more than once.
-        authViewModel.user.removeObservers(this);
-        authViewModel.user.observe(this, new AuthStateObserver(this, 0));
-        authViewModel.refresh();
+        authViewModel.authState.removeObservers(this);
+        authViewModel.authState.observe(this, new AuthStateObserver(this, 0));
+        authViewModel.authenticate();
     }
 
     /**
@@ -163,7 +163,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         if(activity.loadedCount >= endIndex) return;
         ArrayList<Object> itemsSubList = new ArrayList<>();
 
-        boolean enabled = RemoteConfig.isAdEnabled();
+        boolean enabled = RemoteConfig.isAdsEnabled();
 
         if(!enabled){
             itemsSubList.addAll(activity.items.subList(activity.loadedCount, endIndex));
@@ -172,7 +172,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
             
             // position starts on 2 and repeats every 4
             if(i >= 2 && ((i - 2) % 4 == 0)) {
-                itemsSubList.add(new AdItem());
+                itemsSubList.add(new AdPlaceholderItem());
             }
         }
 
@@ -201,9 +201,9 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         }
 
         if(adapter != null){
-            ViewHolderPool pool = adapter.pool;
-            ArrayDeque<AdView> available = pool.available;
-            HashSet<AdView> active = pool.active;
+            ViewHolderPool pool = adapter.adPool;
+            ArrayDeque<AdView> available = pool.idleAds;
+            HashSet<AdView> active = pool.activeAds;
             // Both in-use and pooled ad views are destroyed, then both sets are cleared so that no
             // destroyed view stays in the pool.
             for(AdView view : active){
@@ -221,15 +221,15 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
             adContainer = null;
         }
         
-        ActiveImagesHolder.getInstance().activity = null;
+        ActiveImagesHolder.getInstance().listener = null;
         alive = false;
         interstitialAd = null;
         super.onDestroy();
     }
 
     @Override
-    public final void onConfigChanged() {
-        adLoading = ActiveImagesHolder.getInstance().loaded;
+    public final void onInterstitialStateChanged() {
+        adLoading = ActiveImagesHolder.getInstance().interstitialShown;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         if(bannerAdView != null) bannerAdView.pause();
         if(adapter != null){
             // Only ad views in use are paused, not pooled ones, and this happens before super.
-            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.pool.active){
+            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.adPool.activeAds){
                 view.pause();
             }
         }
@@ -266,7 +266,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         if(bannerAdView != null) bannerAdView.resume();
         if(adapter != null){
             // Resume runs after super, the reverse of the pause order.
-            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.pool.active){
+            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.adPool.activeAds){
                 view.resume();
             }
         }
