@@ -10,7 +10,6 @@ import android.os.Build
 import android.text.Layout
 import android.util.Log
 
-import androidx.lifecycle.SavedStateHandlesVM
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import com.bytedance.sdk.openadsdk.api.init.PAGBidCallback
@@ -34,7 +33,7 @@ import java.io.InputStream
  * Which role this hub plays depends on kind and target. Each interface method casts target to the
  * type it needs, so calling a hub through another role's interface throws ClassCastException.
  */
-class CallbackHub : StreamRewinder, ViewModelFactory, LoaderFactory, InstallResultCallback, PAGAppOpenAdInteractionListener,
+class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGAppOpenAdInteractionListener,
     PAGInterstitialAdInteractionListener, PAGBidCallback, PAGNativeAdInteractionListener,
     PAGRewardedAdInteractionListener, StorageSource, ColorPickListener, FlagToggle, HeaderSink, ValueFlow {
     /**
@@ -47,26 +46,6 @@ class CallbackHub : StreamRewinder, ViewModelFactory, LoaderFactory, InstallResu
     private fun noop() {}
 
     override fun cleanup() { (target as BufferedMarkStream).release() }
-
-    /**
-     * target must be an Array of ViewModelInitializerEntry. Any entry whose modelClass matches
-     * yields a fresh SavedStateHandlesVM. With no match, Failures.illegalArgument runs, and null
-     * is returned only if that call comes back.
-     */
-    override fun create(modelClass: Class<*>, extras: ExtrasBundle): ViewModelBase? {
-        val initializers = target as Array<ViewModelInitializerEntry>
-        var vm: SavedStateHandlesVM? = null
-        for (initializer in initializers) {
-            if (initializer.modelClass == modelClass) {
-                vm = SavedStateHandlesVM()
-            }
-        }
-        if (vm != null) {
-            return vm
-        }
-        Failures.illegalArgument("No initializer set for given class " + modelClass.name)
-        return null
-    }
 
     // Runs the stored block against a checked collector and releases that collector afterwards.
     override fun collect(collector: ValueCollector, continuation: SuspendContinuation): Any? {

@@ -36,7 +36,7 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                     if (outcome !is DataState) {
                         // Final and uninitialized states are reported as an internal error. Any
                         // other type throws UnmatchedBranchException.
-                        if (outcome !is FinalState && outcome !is UninitializedState) {
+                        if (outcome !is Failure && outcome !is UninitializedState) {
                             throw UnmatchedBranchException()
                         }
                         Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
@@ -51,7 +51,7 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                 val store = b as DataStoreCore
                 // Reading happens only while the cache has not reached a final state. The read
                 // result is passed back only when it suspended.
-                if (store.cache.currentState() !is FinalState) {
+                if (store.cache.currentState() !is Failure) {
                     val read = DataStoreCore.readState(store, true, continuation)
                     if (read == suspended) unit = read
                 }

@@ -34,9 +34,6 @@ public final class DispatchRunnable implements Runnable
     {
         switch (type)
         {
-            case 0:
-                ActivityScope.a((androidx.fragment.app.o) first, (Runnable) second);
-                return;
             case 1:
                 ActivityScope.b((Activity) first, (Runnable) second);
                 return;
@@ -61,9 +58,6 @@ public final class DispatchRunnable implements Runnable
             case 3:
                 com.google.firebase.firestore.util.AsyncQueue.e((com.google.firebase.firestore.util.AsyncQueue) first, (com.google.firebase.firestore.util.AsyncQueue.TimerId) second);
                 return;
-            case 4:
-                com.google.common.util.concurrent.Callables.a((CallableSupplier) first, (java.lang.Runnable) second);
-                return;
             case 5:
                 com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck.b((com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck) first, (com.google.firebase.appcheck.AppCheckToken) second);
                 return;
@@ -73,18 +67,6 @@ public final class DispatchRunnable implements Runnable
             case 7:
                 ViewBoundsHelper.fillBounds((android.view.View) first, (android.graphics.Rect) second);
                 return;
-            case 8:
-            {
-                androidx.fragment.app.e effect = (TransitionEffect) first;
-                androidx.fragment.app.x operation = (androidx.fragment.app.x) second;
-                effect.a();
-                if (androidx.fragment.app.s.H(2)) {
-                    java.lang.Object[] objArr = {operation};
-                    android.util.Log.v("FragmentManager", java.lang.String.format("Transition for operation %s has completed", objArr));
-                }
-
-                return;
-            }
             case 9:
                 com.google.firebase.firestore.util.ExponentialBackoff.a((com.google.firebase.firestore.util.ExponentialBackoff) first, (java.lang.Runnable) second);
                 return;
@@ -223,9 +205,6 @@ public final class DispatchRunnable implements Runnable
                 return;
             case 22:
                 com.google.firebase.firestore.local.LocalStore.q((com.google.firebase.firestore.local.LocalStore) first, (StoreUpdate) second);
-                return;
-            case 23:
-                com.google.android.material.button.MaterialButton.e((com.google.android.material.button.MaterialButton) first, (java.lang.Runnable) second);
                 return;
             case 24:
             {

@@ -4,7 +4,7 @@ package unnamed
  * retryHandler always runs once upstream ends. It receives null after normal completion, or the
  * error after a failure.
  */
-class SafeCollectFlow(@JvmField val upstream: UpstreamFlow, @JvmField val retryHandler: SuspendWriteLambda) : ValueFlow {
+class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val retryHandler: SuspendWriteLambda) : ValueFlow {
     override fun collect(e: ValueCollector, yn1: SuspendContinuation): Any? {
         var camera = this
         var downstream = e

@@ -14,13 +14,7 @@ import androidx.activity.ComponentActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.motion.MaterialBackOrchestrator;
-import com.google.android.material.search.SearchBar;
-import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.common.util.concurrent.ClosingFuture;
-import com.google.common.util.concurrent.Futures;
 import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.local.IndexBackfiller;
@@ -37,11 +31,9 @@ import bridavia.statusprontos.presentation.images.list.ImagesActivity;
 import bridavia.statusprontos.presentation.main.MainActivity;
 import bridavia.statusprontos.presentation.quotes.categories.QuotesCategoryViewModel;
 
-import java.io.Closeable;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
-import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -303,26 +295,9 @@ public final class TaskRunnable implements Runnable {
             holder.task = null;
             return;
          }
-         case 6:
-            CarouselLayoutManager.d((CarouselLayoutManager) this.payload);
-            return;
-         case 7:
-            ClosingFuture.a((Closeable) this.payload);
-            return;
          case 8:
             ((ComponentActivity) this.payload).invalidateMenu();
             return;
-         case 9:{
-            androidx.activity.a callback = (androidx.activity.a) this.payload;
-            // The stored runnable runs at most once, then is cleared.
-            Runnable r = callback.b;
-            if (r != null) {
-               r.run();
-               callback.b = null;
-               return;
-            }
-            return;
-         }
          case 10:
             Closer.runTask((Closer) this.payload);
             return;
@@ -409,9 +384,6 @@ public final class TaskRunnable implements Runnable {
                return;
             }
          }
-         case 15:
-            Futures.b((Future)this.payload);
-            return;
          case 16:{
             ImagesActivity activity = (ImagesActivity) this.payload;
             // The flags are reset after loadNextPage so the scroll listener may request the next
@@ -489,34 +461,12 @@ public final class TaskRunnable implements Runnable {
 
             return;
          }
-         case 21:
-            MaterialButton.b((MaterialButton)this.payload);
-            return;
-         case 22:
-            MaterialTimePicker.j((MaterialTimePicker)this.payload);
-            return;
          case 23:
             ((MaterialBackOrchestrator)this.payload).startListeningForBackCallbacksWithPriorityOverlay();
             return;
          case 24:
             ((Finisher)this.payload).finish();
             return;
-         case 25:{
-            LifecycleTracker tracker = (LifecycleTracker) this.payload;
-            androidx.lifecycle.a registry = tracker.registry;
-            // ON_PAUSE is sent when nothing is resumed. ON_STOP is sent only after a pause was
-            // sent and nothing is started.
-            if (tracker.resumedCount == 0) {
-               tracker.pauseSent = true;
-               registry.e(LifecycleEvent.ON_PAUSE);
-            }
-
-            if (tracker.startedCount == 0 && tracker.pauseSent) {
-               registry.e(LifecycleEvent.ON_STOP);
-               tracker.stopSent = true;
-            }
-            return;
-         }
          case 26:{
             QuotesAdapterHolder quotesHolder = (QuotesAdapterHolder) this.payload;
             QuotesCategoryViewModel viewModel = quotesHolder.viewModel;
@@ -564,7 +514,6 @@ public final class TaskRunnable implements Runnable {
             SQLiteOverlayMigrationManager.a((SQLiteOverlayMigrationManager)this.payload);
             return;
          default:
-            SearchBar.p((SearchBar)this.payload);
             return;
       }
    }

@@ -143,11 +143,11 @@ public class QuoteEditorActivity extends BaseActivity {
     }
 
     public final void applyCustomImage() {
-        // Clears the resource id once a picked image becomes the background.
-        backgroundResId = 0;
         final Typeface customFont = Typeface.createFromAsset(getAssets(), "font1.ttf");
         textPaint.setTypeface(customFont);
         if (sourceBitmap != null) {
+            // Clears the resource id once a picked image becomes the background.
+            backgroundResId = 0;
             // Scaled to 500x500 whatever the source aspect ratio. The copy is mutable ARGB_8888 so
             // text can be drawn on it.
             final Bitmap backgroundBitmap = Bitmap.createScaledBitmap(sourceBitmap, 500, 500, false).copy(Bitmap.Config.ARGB_8888, true);

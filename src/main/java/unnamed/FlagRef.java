@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A mutable boolean slot. */
+public final class FlagRef {
+    public boolean value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The headers of a request. */
+public final class HeaderMetadata {
+}

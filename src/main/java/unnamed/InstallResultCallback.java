@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told how a profile install went. */
+public interface InstallResultCallback {
+    void onProfileCompressed();
+
+    void onResultReceived(int code, Object data);
+}

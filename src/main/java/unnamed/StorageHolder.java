@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the storage a StorageSource reads from. */
+public class StorageHolder {
+    public Object storage;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A read request to a storage. */
+public class StorageRequest {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for a source of updates: none is behind it, so awaiting one returns at once. */
+public class UpdateSource {
+    public static Object awaitUpdate(UpdateSource source, SuspendContinuation continuation) {
+        return UnitMarker.INSTANCE;
+    }
+}

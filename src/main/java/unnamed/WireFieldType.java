@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Wire field types of a map entry schema (only those SchemaConstants names). */
+public enum WireFieldType {
+    STRING,
+    MESSAGE
+}

@@ -1,0 +1,133 @@
+package bridavia.statusprontos.presentation.images.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import bridavia.statusprontos.R;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.RemoteConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareActivityTest {
+
+    @After
+    public void adsOn() {
+        RemoteConfig.adsEnabled = true;
+    }
+
+    private static ShareActivity open(byte[] bytes) throws Exception {
+        final Intent it = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("image", bytes);
+        final ShareActivity a = Robolectric.buildActivity(ShareActivity.class, it).setup().get();
+        a.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static byte[] picture() {
+        final Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void showsThePictureAndSharesItToEachApp() throws Exception {
+        RemoteConfig.adsEnabled = false;
+        final ShareActivity a = open(picture());
+        final ImageView iv = a.findViewById(R.id.image_view);
+        assertEquals(200, ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth());
+        final int[] buttons = {R.id.bt_whatsapp, R.id.bt_facebook, R.id.bt_instagram, R.id.bt_telegram};
+        final String[] packages = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", "org.telegram.messenger"};
+        for (int i = 0; i < buttons.length; i++) {
+            a.findViewById(buttons[i]).performClick();
+            final Intent it = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, it.getAction());
+            assertEquals(packages[i], it.getPackage());
+            assertTrue((it.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            final Uri uri = it.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content://bridavia.statusprontos.fileprovider/images/share.png", uri.toString());
+            // The address opens to the saved picture.
+            assertNotNull(BitmapFactory.decodeStream(a.getContentResolver().openInputStream(uri)));
+        }
+        a.findViewById(R.id.bt_share).performClick();
+        final Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://bridavia.statusprontos.fileprovider/images/share.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void aMissingAppIsNamed() throws Exception {
+        RemoteConfig.adsEnabled = false;
+        final ShareActivity a = open(picture());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        a.findViewById(R.id.bt_instagram).performClick();
+        assertEquals("Instagram não está instalado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadAddsThePictureToTheGallery() throws Exception {
+        RemoteConfig.adsEnabled = false;
+        final ShareActivity a = open(picture());
+        final ShadowContentResolver cr = shadowOf(a.getContentResolver());
+        cr.setNextDatabaseIdForInserts(7);
+        final ByteArrayOutputStream written = new ByteArrayOutputStream();
+        cr.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), written);
+        a.findViewById(R.id.bt_download).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cr.getInsertStatements().get(0).getUri());
+        assertNotNull(BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()));
+        assertEquals("Imagem salva na galeria.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void brokenBytesShowTheErrorToast() throws Exception {
+        RemoteConfig.adsEnabled = false;
+        open(new byte[] {1, 2, 3});
+        assertEquals("Falha! Reinicie o app.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upShowsTheInterstitialOnceAndItsDismissalFinishes() throws Exception {
+        final ShareActivity a = open(picture());
+        assertEquals(150, a.adBackground.getMinimumHeight());
+        assertNotNull(a.interstitialAd);
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.adShown && a.finishAfterAd && a.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAdBackFinishesAtOnce() throws Exception {
+        RemoteConfig.adsEnabled = false;
+        final ShareActivity a = open(picture());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the Pangle ad SDK (an outside SDK no registry serves).
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+public interface PAGInterstitialAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+}

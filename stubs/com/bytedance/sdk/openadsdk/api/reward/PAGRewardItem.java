@@ -1,0 +1,5 @@
+// Stand-in for a class of the Pangle ad SDK (an outside SDK no registry serves).
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads LoadAdError (outside SDK, not served).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) { super(code, message, domain); }
+}

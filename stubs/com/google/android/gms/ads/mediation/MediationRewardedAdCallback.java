@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads mediation class (an outside SDK no registry serves).
+package com.google.android.gms.ads.mediation;
+
+public interface MediationRewardedAdCallback extends MediationAdCallback {
+    void onUserEarnedReward();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Firebase SDK class of this name, which no registry serves: only the
+// members the app's leftover code calls, doing nothing.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public class ImageDownload {
+    public static void a(ImageDownload download, TaskCompletionSource source) {}
+}
