@@ -17,6 +17,7 @@ public class AarTool {
     static final Path T = Path.of("target"), LIBRES = T.resolve("libres"), GEN = T.resolve("generated-sources/r"),
             OUT = T.resolve("aapt"), MANIFEST = Path.of("src/main/AndroidManifest.xml");
     static final Set<String> PUBLIC = new HashSet<>();
+    static Class<?> androidAttrs; // android.R.attr of android-all (args[0])
 
     public static void main(String[] args) throws Exception {
         Path stamp = OUT.resolve("stamp");
@@ -25,6 +26,7 @@ public class AarTool {
             System.out.println("AarTool: up to date");
             return;
         }
+        androidAttrs = new java.net.URLClassLoader(new java.net.URL[] {Path.of(args[0]).toUri().toURL()}, null).loadClass("android.R$attr");
         delete(LIBRES); delete(GEN); delete(OUT);
         Files.createDirectories(GEN); Files.createDirectories(OUT);
         Matcher m = Pattern.compile("spec resource 0x\\w+ android:attr/(\\w+): flags=0x4")
@@ -115,8 +117,8 @@ public class AarTool {
                 ? m.group() : "<string formatted=\"false\" " + m.group(1) + ">" + m.group(2) + "</string>");
     }
 
-    /** One R per library package, with the ids aapt gave the app; styleable attrs the app's res lacks
-     *  (android attrs newer than API 29) get a slot with id 0 appended, so they read as unset. */
+    /** One R per library package, with the ids aapt gave the app; a styleable attr the app's res lacks
+     *  (an android attr newer than API 29) gets a slot appended with its id from android-all (0 if none). */
     static void writeLibraryRs(Map<String, List<String>> libR) throws IOException {
         Map<String, String> ids = new HashMap<>();
         for (String l : Files.readAllLines(OUT.resolve("R.txt"))) {
@@ -141,7 +143,7 @@ public class AarTool {
                     array.clear();
                     if (v != null) for (String x : v.replaceAll("[{} ]", "").split(",")) if (!x.isEmpty()) array.add(x);
                 } else if (p[1].equals("styleable")) {
-                    if (v == null) { array.add("0"); v = String.valueOf(array.size() - 1); }
+                    if (v == null) { array.add(frameworkAttr(p[2])); v = String.valueOf(array.size() - 1); }
                     idx.append("    public static final int ").append(p[2]).append(" = ").append(v).append(";\n");
                 } else b.append("    public static final int ").append(p[2]).append(" = ").append(v == null ? "0" : v).append(";\n");
             }
@@ -151,6 +153,15 @@ public class AarTool {
             Path f = GEN.resolve(e.getKey().replace('.', '/') + "/R.java");
             Files.createDirectories(f.getParent());
             Files.writeString(f, src.append("}\n"));
+        }
+    }
+
+    static String frameworkAttr(String field) {
+        int i = field.indexOf("_android_");
+        try {
+            return i < 0 ? "0" : String.valueOf(androidAttrs.getField(field.substring(i + 9)).getInt(null));
+        } catch (ReflectiveOperationException e) {
+            return "0";
         }
     }
 

@@ -64,13 +64,13 @@ public class QuotesActivityTest {
         QuotesAdapter adapter = (QuotesAdapter) list.getAdapter();
         assertEquals(View.GONE, a.findViewById(R.id.rl_loading).getVisibility());
         assertRows(adapter, 12);
-        assertTrue(((FrameLayout) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0) instanceof AdView);
         int[] sizes = {25, 29, 29}; // the last page has 3 quotes, then nothing is left
         for (int size : sizes) {
             list.scrollToPosition(adapter.getItemCount() - 1);
             idle();
             assertRows(adapter, size);
         }
+        assertTrue(((FrameLayout) list.findViewHolderForAdapterPosition(28).itemView).getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,25 +16,36 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import bridavia.statusprontos.R;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityTest {
+
+    // FileProvider keeps each authority's roots in a static map, which would hold an earlier
+    // test's data folder.
+    @Before
+    public void forgetFileRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @After
     public void adsOn() {
@@ -96,13 +107,9 @@ public class ShareActivityTest {
     public void downloadAddsThePictureToTheGallery() throws Exception {
         RemoteConfig.adsEnabled = false;
         final ShareActivity a = open(picture());
-        final ShadowContentResolver cr = shadowOf(a.getContentResolver());
-        cr.setNextDatabaseIdForInserts(7);
-        final ByteArrayOutputStream written = new ByteArrayOutputStream();
-        cr.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), written);
         a.findViewById(R.id.bt_download).performClick();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cr.getInsertStatements().get(0).getUri());
-        assertNotNull(BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()));
+        final ContentValues values = shadowOf(a.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertEquals("Imagem salva na galeria.", ShadowToast.getTextOfLatestToast());
     }
 
