@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -126,8 +127,12 @@ public class Launcher {
             else if (step.startsWith("id:")) find(v -> v.getId() == id(a, arg), "id " + arg).performClick();
             else if (step.startsWith("text:")) {
                 View v = find(x -> x instanceof TextView && arg.equals(((TextView) x).getText().toString()), "text " + arg);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                if (v.getParent() instanceof AdapterView) { // a dialog's list item
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else v.performClick();
             } else if (step.startsWith("scroll:")) ((RecyclerView) find(v -> v.getId() == id(a, arg), "id " + arg)).scrollBy(0, 1 << 20);
             else throw new IllegalArgumentException("unknown step " + step);
         }
