@@ -26,8 +26,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * One adapter name for two lists, chosen by kind: 0 lists the image categories of the gallery tab
@@ -99,7 +97,7 @@ public final class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.Hold
             image.setOnClickListener(this);
             CheckBox favorite = row.findViewById(R.id.cb_favorite);
             favorite.setTag(address);
-            favorite.setChecked(indexOf(favorites(context), address) >= 0);
+            favorite.setChecked(QuotesAdapter.favorites(context, "favoritos_imagens").contains(address));
             favorite.setOnClickListener(this);
         }
     }
@@ -119,35 +117,12 @@ public final class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.Hold
             context.startActivity(new Intent(context, ImagesActivity.class)
                     .putExtra("category", object.category).putExtra("title", object.title));
         } else if (view instanceof CheckBox) {
-            // Checked appends the address to the favourites, unchecked removes it.
-            String address = (String) view.getTag();
-            JSONArray favorites = favorites(context);
-            int index = indexOf(favorites, address);
-            if (((CheckBox) view).isChecked() && index < 0) favorites.put(address);
-            else if (!((CheckBox) view).isChecked() && index >= 0) favorites.remove(index);
-            context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE).edit()
-                    .putString("favoritos_imagens", favorites.toString()).apply();
+            // Checking appends the address to the favourites, unchecking removes it.
+            ((CheckBox) view).setChecked(QuotesAdapter.toggleFavorite(context, "favoritos_imagens", (String) view.getTag()));
         } else if (((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             // The shown picture is halved and encoded off the main thread, then shared.
             executor.execute(new DispatchRunnable(16, ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap(), view));
         }
-    }
-
-    // USER_PREFS "favoritos_imagens": a JSON array of image addresses
-    public static JSONArray favorites(Context context) {
-        try {
-            return new JSONArray(context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE)
-                    .getString("favoritos_imagens", "[]"));
-        } catch (JSONException e) {
-            return new JSONArray();
-        }
-    }
-
-    public static int indexOf(JSONArray array, String address) {
-        for (int i = 0; i < array.length(); i++) {
-            if (address.equals(array.optString(i))) return i;
-        }
-        return -1;
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {

@@ -104,17 +104,20 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Row>
         Context context = row.getContext();
         ((TextView) row.findViewById(R.id.tv_quote)).setText(quote);
         TextView favorite = row.findViewById(R.id.bt_favorite);
-        favorite.setText(favorites(context).contains(quote) ? R.string.quote_unfavorite : R.string.quote_favorite);
+        favorite.setText(favorites(context, "favoritos").contains(quote) ? R.string.quote_unfavorite : R.string.quote_favorite);
         favorite.setOnClickListener(v -> favorite.setText(
-                toggleFavorite(context, quote) ? R.string.quote_unfavorite : R.string.quote_favorite));
+                toggleFavorite(context, "favoritos", quote) ? R.string.quote_unfavorite : R.string.quote_favorite));
         row.findViewById(R.id.bt_edit).setOnClickListener(v -> context.startActivity(
                 new Intent(context, QuoteEditorActivity.class).putExtra("quote", quote)));
     }
 
-    /** The quotes in USER_PREFS "favoritos"; an unreadable value counts as none. */
-    public static List<String> favorites(Context context) {
+    /**
+     * The favourites kept in USER_PREFS under key ("favoritos" quotes, "favoritos_imagens" image
+     * addresses) as a JSON array; an unreadable value counts as none.
+     */
+    public static List<String> favorites(Context context, String key) {
         ArrayList<String> list = new ArrayList<>();
-        String json = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE).getString("favoritos", "[]");
+        String json = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE).getString(key, "[]");
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) list.add(array.optString(i));
@@ -123,13 +126,13 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Row>
         return list;
     }
 
-    /** Appends the quote to "favoritos", or removes it when present; returns whether it is now in. */
-    public static boolean toggleFavorite(Context context, String quote) {
-        List<String> list = favorites(context);
-        boolean added = !list.remove(quote);
-        if (added) list.add(quote);
+    /** Appends the value to the favourites under key, or removes it when present; returns whether it is now in. */
+    public static boolean toggleFavorite(Context context, String key, String value) {
+        List<String> list = favorites(context, key);
+        boolean added = !list.remove(value);
+        if (added) list.add(value);
         SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
-        prefs.edit().putString("favoritos", new JSONArray(list).toString()).apply();
+        prefs.edit().putString(key, new JSONArray(list).toString()).apply();
         return added;
     }
 
