@@ -41,8 +41,9 @@ public final class CategoriesObserver implements Observer<FirebaseUser>, OnCompl
     @SuppressWarnings("unchecked")
     @Override
     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-        // The read may end after the screen is gone.
-        if (!activity.active) return;
+        // The read may end after the screen is gone, or after another read of this load (the
+        // replayed user and the new sign-in each start one) has filled the list.
+        if (!activity.active || !activity.items.isEmpty()) return;
         if (!task.isSuccessful()) {
             activity.showOfflineContent();
             return;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -19,7 +18,7 @@ public final class ViewHolderPool {
     public final ArrayDeque<AdView> idleAds = new ArrayDeque<>();
 
     /**
-     * A free banner when there is one, else a new one sized and loaded. It leaves its old row.
+     * A free banner when there is one, else a new one sized and loaded.
      */
     public AdView obtain(Activity activity, String adUnitId) {
         AdView adView = idleAds.poll();
@@ -28,9 +27,6 @@ public final class ViewHolderPool {
             adView.setAdUnitId(adUnitId);
             adView.setAdSize(AdSize.getLargeAnchoredAdaptiveBannerAdSize(activity, AdUtils.getAdWidth(activity)));
             adView.loadAd(new AdRequest.Builder().build());
-        }
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
         }
         activeAds.add(adView);
         return adView;

@@ -1,11 +1,9 @@
 // Stand-in for Firebase Authentication (outside service, not rebuilt): anonymous sign-in
-// succeeds at once with a user under a generated uid, kept as the current user for the process.
+// succeeds at once with a user, kept as the current user for the process.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
@@ -21,8 +19,7 @@ public class FirebaseAuth {
     public synchronized FirebaseUser getCurrentUser() { return currentUser; }
 
     public synchronized Task<AuthResult> signInAnonymously() {
-        if (currentUser == null)
-            currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), true);
+        if (currentUser == null) currentUser = new FirebaseUser();
         FirebaseUser user = currentUser;
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         source.setResult(() -> user);

@@ -42,7 +42,7 @@ public class FirebaseFirestore {
                         }
                         data.put(field, v);
                     }
-                    list.add(new QueryDocumentSnapshot(id, data));
+                    list.add(new QueryDocumentSnapshot(data));
                 }
                 collections.put(name, list);
             }

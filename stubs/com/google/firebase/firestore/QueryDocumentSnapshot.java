@@ -5,5 +5,5 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class QueryDocumentSnapshot extends DocumentSnapshot {
-    QueryDocumentSnapshot(String id, Map<String, Object> data) { super(id, data); }
+    QueryDocumentSnapshot(Map<String, Object> data) { super(data); }
 }

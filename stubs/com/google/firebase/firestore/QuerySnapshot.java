@@ -11,10 +11,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
 
     QuerySnapshot(List<QueryDocumentSnapshot> documents) { this.documents = documents; }
 
-    public boolean isEmpty() { return documents.isEmpty(); }
-
-    public int size() { return documents.size(); }
-
     public List<DocumentSnapshot> getDocuments() { return new ArrayList<>(documents); }
 
     @Override

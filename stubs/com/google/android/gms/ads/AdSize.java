@@ -4,26 +4,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() { return width; }
+    private AdSize(int height) { this.height = height; }
 
     public int getHeight() { return height; }
 
-    // Inline adaptive: the given width, up to the given height (the stand-in fills it).
+    // Inline adaptive: up to the given height (the stand-in fills it).
     public static AdSize getInlineAdaptiveBannerAdSize(int widthDp, int maxHeightDp) {
-        return new AdSize(widthDp, maxHeightDp);
+        return new AdSize(maxHeightDp);
     }
 
     // Anchored adaptive: 15 % of the screen height, kept between 50 and 90 dp.
     public static AdSize getLargeAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         int screenDp = context.getResources().getConfiguration().screenHeightDp;
-        return new AdSize(widthDp, Math.max(50, Math.min(90, screenDp * 15 / 100)));
+        return new AdSize(Math.max(50, Math.min(90, screenDp * 15 / 100)));
     }
 }

@@ -5,6 +5,4 @@ public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {}
 
     public void onAdDismissedFullScreenContent() {}
-
-    public void onAdFailedToShowFullScreenContent(AdError error) {}
 }

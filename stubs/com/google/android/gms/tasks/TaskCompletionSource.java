@@ -7,7 +7,5 @@ public class TaskCompletionSource<T> {
 
     public Task<T> getTask() { return task; }
 
-    public void setResult(T result) { task.finish(result, null); }
-
-    public void setException(Exception e) { task.finish(null, e); }
+    public void setResult(T result) { task.finish(result); }
 }

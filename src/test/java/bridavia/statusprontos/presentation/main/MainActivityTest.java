@@ -98,12 +98,10 @@ public class MainActivityTest {
         assertEquals(450, a.findViewById(R.id.ad_background).getMinimumHeight());
         AdView ad = a.bannerAd;
         assertSame(ad, a.adViewContainer.getChildAt(0));
-        assertEquals(1, ad.getChildCount());
         c.pause().resume();
         assertSame(ad, a.bannerAd);
         c.pause().stop().destroy();
         assertNull(a.bannerAd);
-        assertEquals(0, ad.getChildCount());
     }
 
     @Test

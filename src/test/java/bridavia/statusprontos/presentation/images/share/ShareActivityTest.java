@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import bridavia.statusprontos.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.junit.After;
@@ -85,7 +86,9 @@ public class ShareActivityTest {
             final Uri uri = it.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content://bridavia.statusprontos.fileprovider/images/share.png", uri.toString());
             // The address opens to the saved picture.
-            assertNotNull(BitmapFactory.decodeStream(a.getContentResolver().openInputStream(uri)));
+            try (InputStream in = a.getContentResolver().openInputStream(uri)) {
+                assertNotNull(BitmapFactory.decodeStream(in));
+            }
         }
         a.findViewById(R.id.bt_share).performClick();
         final Intent chooser = shadowOf(a).getNextStartedActivity();
