@@ -211,8 +211,8 @@ public final class DispatchRunnable implements Runnable
                 bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity activity = (bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity) first;
                 android.content.Intent intent = (android.content.Intent) second;
 
-                // Any exception, including a failed decode or an unreadable uri, is ignored. A
-                // null uri or a null bitmap also ends without a callback.
+                // A failed decode or an unreadable uri shows the editor's image error. A null uri
+                // ends without a callback.
                 try
                 {
                     android.net.Uri uri = com.soundcloud.android.crop.Crop.getOutput(intent);
@@ -235,13 +235,19 @@ public final class DispatchRunnable implements Runnable
                             }
                         }
 
+                        if (bitmap == null)
+                            throw new java.io.IOException("Imagem ilegível: " + uri);
+
                         // The bitmap is delivered as type 25 through runOnUiThread, and only while
                         // the activity is still alive.
                         if (bitmap != null && !activity.isFinishing() && !activity.isDestroyed())
                             activity.runOnUiThread(new DispatchRunnable(25, activity, bitmap));
                     }
                 }
-                catch (Exception ignored) { }
+                catch (Exception e)
+                {
+                    activity.runOnUiThread(() -> android.widget.Toast.makeText(activity, "Erro! Não foi possível definir imagem.", android.widget.Toast.LENGTH_LONG).show());
+                }
 
                 return;
             }

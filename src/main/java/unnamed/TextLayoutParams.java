@@ -46,8 +46,8 @@ public final class TextLayoutParams {
         }
         final TextLayoutParams other = (TextLayoutParams) o;
         // Equality compares paint attributes, not the TextPaint instance, so two different paints
-        // with matching size, scale, skew, spacing, features, flags, locales and typeface are
-        // equal.
+        // with matching size, scale, skew, spacing, features, flags, locales, elegant text height
+        // and typeface are equal.
         if (breakStrategy != other.breakStrategy
                 || hyphenationFrequency != other.hyphenationFrequency) {
             return false;
@@ -62,6 +62,7 @@ public final class TextLayoutParams {
                 otherPaint.getFontFeatureSettings())
                 && paint.getFlags() == otherPaint.getFlags()
                 && paint.getTextLocales().equals(otherPaint.getTextLocales())
+                && paint.isElegantTextHeight() == otherPaint.isElegantTextHeight()
                 && (paint.getTypeface() == null
                 ? otherPaint.getTypeface() == null
                 : paint.getTypeface().equals(otherPaint.getTypeface()))
