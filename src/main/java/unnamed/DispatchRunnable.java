@@ -240,7 +240,7 @@ public final class DispatchRunnable implements Runnable
 
                         // The bitmap is delivered as type 25 through runOnUiThread, and only while
                         // the activity is still alive.
-                        if (bitmap != null && !activity.isFinishing() && !activity.isDestroyed())
+                        if (!activity.isFinishing() && !activity.isDestroyed())
                             activity.runOnUiThread(new DispatchRunnable(25, activity, bitmap));
                     }
                 }
