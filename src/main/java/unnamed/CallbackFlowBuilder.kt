@@ -1,6 +1,10 @@
 package unnamed
 
-class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: CoroutineCtx, capacity: Int, overflow: OverflowPolicy) : ChannelFlowBase(context, capacity, overflow) {
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.channels.BufferOverflow
+
+class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: CoroutineContext, capacity: Int, overflow: BufferOverflow) : ChannelFlowBase(context, capacity, overflow) {
     /**
      * create reuses this block, so every fused copy runs the same producer code.
      */
@@ -17,7 +21,7 @@ class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: Coroutin
             frame = CallbackFlowFrame(this, yn1 as BaseContinuation)
         }
         val b = frame.result
-        val a = UnitMarker.INSTANCE
+        val a = Unit
         if (frame.label != 0) {
             if (frame.label != 1) {
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -32,7 +36,7 @@ class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: Coroutin
             frame.scope = producer
             frame.label = 1
             val o = block.invoke(producer, frame)
-            val vo = SuspendState.COROUTINE_SUSPENDED
+            val vo = COROUTINE_SUSPENDED
             if ((if (o != vo) a else o) == vo) return vo
         }
         // The block returning is fine only if the channel is closed for send. Otherwise the
@@ -44,6 +48,6 @@ class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: Coroutin
         return null
     }
 
-    override fun create(context: CoroutineCtx, capacity: Int, overflow: OverflowPolicy): ChannelFlowBase = CallbackFlowBuilder(builderBlock, context, capacity, overflow)
+    override fun create(context: CoroutineContext, capacity: Int, overflow: BufferOverflow): ChannelFlowBase = CallbackFlowBuilder(builderBlock, context, capacity, overflow)
     override fun toString() = "block[$block] -> ${super.toString()}"
 }

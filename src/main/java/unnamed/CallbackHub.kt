@@ -12,6 +12,10 @@ import android.util.Log
 
 import androidx.profileinstaller.ProfileInstallReceiver
 
+import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.util.LruCache
 import com.bytedance.sdk.openadsdk.api.init.PAGBidCallback
 import com.bytedance.sdk.openadsdk.api.init.PAGBidError
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
@@ -29,11 +33,13 @@ import bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity
 
 import java.io.InputStream
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Which role this hub plays depends on kind and target. Each interface method casts target to the
  * type it needs, so calling a hub through another role's interface throws ClassCastException.
  */
-class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGAppOpenAdInteractionListener,
+class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAGAppOpenAdInteractionListener,
     PAGInterstitialAdInteractionListener, PAGBidCallback, PAGNativeAdInteractionListener,
     PAGRewardedAdInteractionListener, StorageSource, ColorPickListener, FlagToggle, HeaderSink, ValueFlow {
     /**
@@ -45,7 +51,7 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
 
     private fun noop() {}
 
-    override fun cleanup() { (target as BufferedMarkStream).release() }
+    override fun cleanup() { (target as RecyclableBufferedInputStream).release() }
 
     // Runs the stored block against a checked collector and releases that collector afterwards.
     override fun collect(collector: ValueCollector, continuation: SuspendContinuation): Any? {
@@ -59,7 +65,7 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
             frame = HubCollectFrame(this, continuation as BaseContinuation)
         }
         val result = frame.result
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         val safeCollector: BaseContinuation
         if (frame.label != 0) {
             if (frame.label != 1) {
@@ -87,7 +93,7 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
             }
             // While the block is suspended the collector stays held. It is released later on the
             // resume path.
-            if ((if (o != SuspendState.COROUTINE_SUSPENDED) unit else o) == SuspendState.COROUTINE_SUSPENDED) return SuspendState.COROUTINE_SUSPENDED
+            if ((if (o != COROUTINE_SUSPENDED) unit else o) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             safeCollector = xe
         }
         safeCollector.releaseIntercepted()
@@ -97,7 +103,7 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
     /**
      * reset rewinds to the mark set in the stream constructor, whose limit is 5242880 bytes.
      */
-    override fun rewindAndGet(): Any? { val b = target as BufferedMarkStream; b.reset(); return b }
+    override fun rewindAndGet(): Any { val b = target as RecyclableBufferedInputStream; b.reset(); return b }
 
     /**
      * target must be a FlagHost. The flag is written under that host's own key.
@@ -247,9 +253,9 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
         Log.d(PangleMediationAdapter.TAG, e.toString())
     }
 
-    constructor(stream: InputStream, pool: ByteArrayPool) {
+    constructor(stream: InputStream, pool: ArrayPool) {
         this.kind = 3
-        val q = BufferedMarkStream(stream, pool)
+        val q = RecyclableBufferedInputStream(stream, pool)
         target = q
         // Marking right away lets rewindAndGet replay up to 5242880 bytes (5 MiB) from the start.
         q.mark(5242880)
@@ -279,7 +285,7 @@ class CallbackHub : StreamRewinder, LoaderFactory, InstallResultCallback, PAGApp
         this.kind = kind
         // Kind 11 holds an LRU cache sized 500. Any other kind wraps a new kind-11 hub, so nesting
         // stops at one level.
-        target = if (kind == 11) LruModelCache(500L) else CallbackHub(11)
+        target = if (kind == 11) LruCache<Any, Any>(500L) else CallbackHub(11)
     }
 
 }

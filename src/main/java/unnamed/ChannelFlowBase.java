@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+
 /** Stand-in for a channel-backed flow: it only holds its buffer settings. */
 public abstract class ChannelFlowBase {
-    public final CoroutineCtx context;
+    public final CoroutineContext context;
     public final int capacity;
-    public final OverflowPolicy overflow;
+    public final BufferOverflow overflow;
 
-    public ChannelFlowBase(CoroutineCtx context, int capacity, OverflowPolicy overflow) {
+    public ChannelFlowBase(CoroutineContext context, int capacity, BufferOverflow overflow) {
         this.context = context;
         this.capacity = capacity;
         this.overflow = overflow;
@@ -14,5 +17,5 @@ public abstract class ChannelFlowBase {
 
     public abstract Object collectTo(ProducerScopeBase scope, SuspendContinuation continuation);
 
-    public abstract ChannelFlowBase create(CoroutineCtx context, int capacity, OverflowPolicy overflow);
+    public abstract ChannelFlowBase create(CoroutineContext context, int capacity, BufferOverflow overflow);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /** Stand-in for a context-checked collector: it passes each value on unchecked. */
 public final class CheckedCollector extends BaseContinuation implements ValueCollector {
     public final ValueCollector collector;
 
-    public CheckedCollector(ValueCollector collector, CoroutineCtx context) {
+    public CheckedCollector(ValueCollector collector, CoroutineContext context) {
         super(null);
         this.collector = collector;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Stand-in: a CoroutineCtx has no dispatcher, so the block runs at once on this thread. */
+import kotlin.coroutines.CoroutineContext;
+
+/** Stand-in: no dispatcher is consulted, so the block runs at once on this thread. */
 public final class ContextSwitch {
-    public static Object withContextUndispatched(CoroutineCtx context, Object value, Object elements,
+    public static Object withContextUndispatched(CoroutineContext context, Object value, Object elements,
             EmitBlock block, SuspendContinuation continuation) {
         return block.invokeSuspend(value);
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * caseIndex 0 unwraps store states for a downstream collector. 1 starts a read. Any other value
  * stores the value and aborts the flow.
@@ -7,8 +9,8 @@ package unnamed
 class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: Int) : ValueCollector {
     override fun emit(value: Any?, continuation: SuspendContinuation): Any? {
         val b = target
-        val suspended = SuspendState.COROUTINE_SUSPENDED
-        var unit: Any? = UnitMarker.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        var unit: Any? = Unit
         when(caseIndex) {
             0 -> {
                 val frame: OutcomeEmitFrame
@@ -35,9 +37,9 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                     }
                     if (outcome !is DataState) {
                         // Final and uninitialized states are reported as an internal error. Any
-                        // other type throws UnmatchedBranchException.
+                        // other type throws NoWhenBranchMatchedException.
                         if (outcome !is Failure && outcome !is UninitializedState) {
-                            throw UnmatchedBranchException()
+                            throw NoWhenBranchMatchedException()
                         }
                         Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                         return null

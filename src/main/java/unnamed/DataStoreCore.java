@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Stand-in for the DataStore core: no file is behind it. The cache holds the current state;
  * a read returns it and initialisation is already done, so neither suspends.
@@ -12,7 +14,7 @@ public class DataStoreCore {
     }
 
     public static Object awaitInit(DataStoreCore store, SuspendContinuation continuation) {
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final class StateCache {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Mode 0 drops leading values while the predicate holds and passes everything once it fails. Mode
  * 1 emits each value in the given coroutine context.
@@ -17,7 +20,7 @@ class DistinctUntilChangedFlow : ValueCollector {
         this.comparison = predicate
     }
 
-    constructor(collector: ValueCollector, context: CoroutineCtx) {
+    constructor(collector: ValueCollector, context: CoroutineContext) {
         mode = 1
         this.state = context
         // Thread context elements are computed once here rather than on every emit.
@@ -27,8 +30,8 @@ class DistinctUntilChangedFlow : ValueCollector {
 
     override fun emit(b: Any?, yn: SuspendContinuation): Any? {
         var value = b
-        val a1 = UnitMarker.INSTANCE
-        val vo = SuspendState.COROUTINE_SUSPENDED
+        val a1 = Unit
+        val vo = COROUTINE_SUSPENDED
         return when(mode) {
             0 -> {
                 val o: DistinctEmitFrame
@@ -93,7 +96,7 @@ class DistinctUntilChangedFlow : ValueCollector {
             }
             else -> {
                 // The context switch is undispatched, so emitting starts on the current thread.
-                val o = ContextSwitch.withContextUndispatched(state as CoroutineCtx, value, delegate, comparison as EmitBlock, yn)
+                val o = ContextSwitch.withContextUndispatched(state as CoroutineContext, value, delegate, comparison as EmitBlock, yn)
                 if (o == vo) o else a1
             }
         }

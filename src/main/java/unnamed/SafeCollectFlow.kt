@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * retryHandler always runs once upstream ends. It receives null after normal completion, or the
  * error after a failure.
@@ -16,7 +18,7 @@ class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val retryHand
             l = SafeCollectFrame(this, yn1 as BaseContinuation)
         }
         val a = l.result
-        val vo = SuspendState.COROUTINE_SUSPENDED
+        val vo = COROUTINE_SUSPENDED
         val d: CheckedCollector
         // Label 1 means upstream collection is suspended. Label 2 means the completion action is
         // running after a failure. Label 3 means the completion action is running after success.
@@ -92,6 +94,6 @@ class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val retryHand
             if (o == vo) return vo
         }
         d.releaseIntercepted()
-        return UnitMarker.INSTANCE
+        return Unit
     }
 }

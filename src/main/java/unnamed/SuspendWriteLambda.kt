@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Kind 0 waits for a DataStoreCore to finish initializing. Other kinds await an update from an
  * UpdateSource.
@@ -23,7 +25,7 @@ class SuspendWriteLambda : SuspendBlock, TriFunction {
      * second, while other kinds take the source from first.
      */
     override fun invoke(first: Any?, second: Any?, continuation: Any?): Any? {
-        val unit = UnitMarker.INSTANCE
+        val unit = Unit
         return when(kind) {
             0 -> SuspendWriteLambda(target as DataStoreCore, continuation as SuspendContinuation?).invokeSuspend(unit)
             else -> SuspendWriteLambda(3, continuation as SuspendContinuation?).apply { target = first as UpdateSource? }.invokeSuspend(unit)
@@ -31,7 +33,7 @@ class SuspendWriteLambda : SuspendBlock, TriFunction {
     }
 
     override fun invokeSuspend(o: Any?): Any? {
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         return when(kind) {
             0 -> {
                 val label = this.label
@@ -49,7 +51,7 @@ class SuspendWriteLambda : SuspendBlock, TriFunction {
                     this.label = 1
                     if (DataStoreCore.awaitInit(store, this) == suspended) return suspended
                 }
-                UnitMarker.INSTANCE
+                Unit
             }
             else -> {
                 var result = o

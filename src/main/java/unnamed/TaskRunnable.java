@@ -11,6 +11,7 @@ import android.os.Trace;
 import android.view.Choreographer;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.os.TraceCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -334,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                   try {
                      // The trace sections are nested, and each one is closed in a finally block.
                      Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                     TraceHelper.beginSection("TypefaceCompat.createFromFontInfo");
+                     TraceCompat.beginSection("TypefaceCompat.createFromFontInfo");
                      Typeface typeface;
                      try {
                         typeface = TypefaceFactory.impl.createTypeface(loader.context, new FontEntry[]{font}, 0);

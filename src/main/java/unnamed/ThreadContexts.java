@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Stand-in: a CoroutineCtx carries no thread context elements, so their count is 0. */
+import kotlin.coroutines.CoroutineContext;
+
+/** Stand-in: no thread context elements are counted, so their count is 0. */
 public final class ThreadContexts {
-    public static Object threadContextElements(CoroutineCtx context) {
+    public static Object threadContextElements(CoroutineContext context) {
         return 0;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Stand-in for a source of updates: none is behind it, so awaiting one returns at once. */
 public class UpdateSource {
     public static Object awaitUpdate(UpdateSource source, SuspendContinuation continuation) {
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** A stream that can be rewound to its start and then released. */
-public interface StreamRewinder {
-    void cleanup();
-
-    Object rewindAndGet();
-}
