@@ -11,17 +11,17 @@ class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: Coroutin
     @JvmField val builderBlock: BinaryFunction = block
 
     // The block has to end in awaitClose, so the channel must be closed once it returns.
-    override fun collectTo(scope: ProducerScopeBase, yn1: SuspendContinuation): Any? {
+    override fun collectTo(scope: ProducerScopeBase, continuation: SuspendContinuation): Any? {
         var producer = scope
         val frame: CallbackFlowFrame
-        if (yn1 is CallbackFlowFrame && (yn1.label and Int.MIN_VALUE) != 0) {
-            frame = yn1
+        if (continuation is CallbackFlowFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+            frame = continuation
             frame.label -= Int.MIN_VALUE
         } else {
-            frame = CallbackFlowFrame(this, yn1 as BaseContinuation)
+            frame = CallbackFlowFrame(this, continuation as BaseContinuation)
         }
-        val b = frame.result
-        val a = Unit
+        val result = frame.result
+        val unit = Unit
         if (frame.label != 0) {
             if (frame.label != 1) {
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -30,19 +30,19 @@ class CallbackFlowBuilder(@JvmField val block: BinaryFunction, context: Coroutin
             // After a resume, the scope comes back from the frame because the parameter no longer
             // holds it.
             producer = frame.scope
-            Utils.throwOnFailure(b)
+            Utils.throwOnFailure(result)
         } else {
-            Utils.throwOnFailure(b)
+            Utils.throwOnFailure(result)
             frame.scope = producer
             frame.label = 1
-            val o = block.invoke(producer, frame)
-            val vo = COROUTINE_SUSPENDED
-            if ((if (o != vo) a else o) == vo) return vo
+            val outcome = block.invoke(producer, frame)
+            val suspended = COROUTINE_SUSPENDED
+            if ((if (outcome != suspended) unit else outcome) == suspended) return suspended
         }
         // The block returning is fine only if the channel is closed for send. Otherwise the
         // listener may still be registered, so this is reported as an error.
         if ((producer as ProducerScopeImpl).channel.isClosedForSend()) {
-            return a
+            return unit
         }
         Failures.illegalState("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
         return null

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
-import android.text.Layout
 import android.util.Log
 
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -81,20 +80,20 @@ class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAG
             }
         } else {
             Utils.throwOnFailure(result)
-            val xe = CheckedCollector(collector, frame.context)
-            val o: Any?
+            val checkedCollector = CheckedCollector(collector, frame.context)
+            val outcome: Any?
             try {
-                frame.collector = xe
+                frame.collector = checkedCollector
                 frame.label = 1
-                o = (target as BinaryFunction).invoke(xe, frame)
+                outcome = (target as BinaryFunction).invoke(checkedCollector, frame)
             } catch (e: Throwable) {
-                xe.releaseIntercepted()
+                checkedCollector.releaseIntercepted()
                 throw e
             }
             // While the block is suspended the collector stays held. It is released later on the
             // resume path.
-            if ((if (o != COROUTINE_SUSPENDED) unit else o) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            safeCollector = xe
+            if ((if (outcome != COROUTINE_SUSPENDED) unit else outcome) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            safeCollector = checkedCollector
         }
         safeCollector.releaseIntercepted()
         return unit
@@ -103,7 +102,7 @@ class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAG
     /**
      * reset rewinds to the mark set in the stream constructor, whose limit is 5242880 bytes.
      */
-    override fun rewindAndGet(): Any { val b = target as RecyclableBufferedInputStream; b.reset(); return b }
+    override fun rewindAndGet(): Any { val stream = target as RecyclableBufferedInputStream; stream.reset(); return stream }
 
     /**
      * target must be a FlagHost. The flag is written under that host's own key.
@@ -114,10 +113,10 @@ class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAG
         when(kind) {
             // An open is always reported before the impression. The native branch reports only the
             // impression.
-            16 -> { val b = (target as AppOpenAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
-            17 -> { val b = (target as InterstitialAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
+            16 -> { val loader = target as AppOpenAdLoader; loader.adCallback?.let { it.onAdOpened(); loader.adCallback.reportAdImpression() } }
+            17 -> { val loader = target as InterstitialAdLoader; loader.adCallback?.let { it.onAdOpened(); loader.adCallback.reportAdImpression() } }
             19 -> { (target as NativeAdLoader).adCallback?.reportAdImpression() }
-            else -> { val b = (target as RewardedAdLoader); b.adCallback?.let {it.onAdOpened(); b.adCallback.reportAdImpression() } }
+            else -> { val loader = target as RewardedAdLoader; loader.adCallback?.let { it.onAdOpened(); loader.adCallback.reportAdImpression() } }
         }
     }
 
@@ -200,65 +199,62 @@ class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAG
         }
     }
 
-    override fun onBiddingTokenCollected(s: String) { (target as SignalCallbacks).onSuccess(s) }
+    override fun onBiddingTokenCollected(token: String) { (target as SignalCallbacks).onSuccess(token) }
 
     /**
      * The Pangle bid error keeps its code and message under the domain "com.pangle.ads".
      */
-    override fun onBiddingTokenFailed(e: PAGBidError) { (target as SignalCallbacks).onFailure(AdError(e.code, e.message, "com.pangle.ads")) }
+    override fun onBiddingTokenFailed(error: PAGBidError) { (target as SignalCallbacks).onFailure(AdError(error.code, error.message, "com.pangle.ads")) }
 
-    override fun onClick(di: DialogInterface?, selectedColor: Int) {
-        val b = target as QuoteEditorActivity
-        b.textColor = selectedColor
+    override fun onClick(dialog: DialogInterface?, selectedColor: Int) {
+        val activity = target as QuoteEditorActivity
+        activity.textColor = selectedColor
 
         // The asset typeface is reloaded on every pick, overriding whatever the paint had.
-        b.textPaint.setTypeface(Typeface.createFromAsset(b.assets, "font1.ttf"))
+        activity.textPaint.setTypeface(Typeface.createFromAsset(activity.assets, "font1.ttf"))
 
         // A backgroundResId of 0 means the user's own picture. It is scaled to 500x500 and copied
         // as mutable ARGB_8888 so text can be drawn onto it.
-        when (b.backgroundResId) {
+        when (activity.backgroundResId) {
             R.drawable.fundo_1 -> {
-                b.textPaint.color = b.textColor
-                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
-                val bitmap = b.createBackgroundBitmap()
-                val alignment = Layout.Alignment.ALIGN_CENTER
-                BitmapUtils.drawText(b.textPaint, bitmap, b.quote, b.textScale, b.textSize, b.textPosition)
-                b.resultBitmap = bitmap
+                activity.textPaint.color = activity.textColor
+                activity.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, activity.shadowColor)
+                val bitmap = activity.createBackgroundBitmap()
+                BitmapUtils.drawText(activity.textPaint, bitmap, activity.quote, activity.textScale, activity.textSize, activity.textPosition)
+                activity.resultBitmap = bitmap
             }
             0 -> {
-                val bt = Bitmap.createScaledBitmap(b.sourceBitmap, 500,500,false).copy(Bitmap.Config.ARGB_8888, true)
-                b.textPaint.color = b.textColor
-                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
-                val alignment = Layout.Alignment.ALIGN_CENTER
-                BitmapUtils.drawText(b.textPaint, bt, b.quote, b.textScale, b.textSize, b.textPosition)
-                b.resultBitmap = bt
+                val bitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, 500,500,false).copy(Bitmap.Config.ARGB_8888, true)
+                activity.textPaint.color = activity.textColor
+                activity.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, activity.shadowColor)
+                BitmapUtils.drawText(activity.textPaint, bitmap, activity.quote, activity.textScale, activity.textSize, activity.textPosition)
+                activity.resultBitmap = bitmap
             }
             else -> {
-                val sample = BitmapUtils.loadBitmap(b.resources, b.backgroundResId)
-                b.textPaint.color = b.textColor
-                b.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, b.shadowColor)
-                val alignment = Layout.Alignment.ALIGN_CENTER
-                BitmapUtils.drawText(b.textPaint, sample, b.quote, b.textScale, b.textSize, b.textPosition)
-                b.resultBitmap = sample
+                val bitmap = BitmapUtils.loadBitmap(activity.resources, activity.backgroundResId)
+                activity.textPaint.color = activity.textColor
+                activity.textPaint.setShadowLayer(1.2f, 1.0f, 1.0f, activity.shadowColor)
+                BitmapUtils.drawText(activity.textPaint, bitmap, activity.quote, activity.textScale, activity.textSize, activity.textPosition)
+                activity.resultBitmap = bitmap
             }
         }
         // The preview is set only when a bitmap was produced. The dialog is dismissed in every
         // case.
-        b.resultBitmap?.let { b.imageView.setImageBitmap(it) }
-        di?.dismiss()
+        activity.resultBitmap?.let { activity.imageView.setImageBitmap(it) }
+        dialog?.dismiss()
     }
 
-    override fun onUserEarnedRewardFail(i: Int, s: String) {
-        val e = Utils.adapterError(i, "Failed to reward user: $s")
-        Log.d(PangleMediationAdapter.TAG, e.toString())
+    override fun onUserEarnedRewardFail(code: Int, message: String) {
+        val error = Utils.adapterError(code, "Failed to reward user: $message")
+        Log.d(PangleMediationAdapter.TAG, error)
     }
 
     constructor(stream: InputStream, pool: ArrayPool) {
         this.kind = 3
-        val q = RecyclableBufferedInputStream(stream, pool)
-        target = q
+        val buffered = RecyclableBufferedInputStream(stream, pool)
+        target = buffered
         // Marking right away lets rewindAndGet replay up to 5242880 bytes (5 MiB) from the start.
-        q.mark(5242880)
+        buffered.mark(5242880)
     }
 
     constructor(context: Context) {
@@ -270,10 +266,10 @@ class CallbackHub : DataRewinder<Any>, LoaderFactory, InstallResultCallback, PAG
         this.kind = kind
     }
 
-    constructor(uri: Uri, description: ClipDescription, uri1: Uri) {
+    constructor(uri: Uri, description: ClipDescription, linkUri: Uri) {
         this.kind = 2
         // From API 25 the modern content info type is used. Older versions use ViewModelLocator.
-        target = if (Build.VERSION.SDK_INT >= 25) ContentInfoModern(uri, description, uri1) else ViewModelLocator(uri, description, uri1, 14)
+        target = if (Build.VERSION.SDK_INT >= 25) ContentInfoModern(uri, description, linkUri) else ViewModelLocator(uri, description, linkUri, 14)
     }
 
     constructor(target: Any?, kind: Int) {

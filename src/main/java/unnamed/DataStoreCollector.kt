@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: Int) : ValueCollector {
     override fun emit(value: Any?, continuation: SuspendContinuation): Any? {
-        val b = target
         val suspended = COROUTINE_SUSPENDED
         var unit: Any? = Unit
         when(caseIndex) {
@@ -30,7 +29,7 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                     Utils.throwOnFailure(result)
                 } else {
                     Utils.throwOnFailure(result)
-                    val downstream = b as ValueCollector
+                    val downstream = target as ValueCollector
                     val outcome = value as Outcome?
                     if (outcome is ReadErrorState) {
                         throw outcome.error
@@ -50,7 +49,7 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                 return unit
             }
             1 -> {
-                val store = b as DataStoreCore
+                val store = target as DataStoreCore
                 // Reading happens only while the cache has not reached a final state. The read
                 // result is passed back only when it suspended.
                 if (store.cache.currentState() !is Failure) {
@@ -60,7 +59,7 @@ class DataStoreCollector(@JvmField val target: Any?, @JvmField val caseIndex: In
                 return unit
             }
             else -> {
-                (b as ValueRef).value = value
+                (target as ValueRef).value = value
                 // The value is stored before throwing, so the caller can keep it after the abort
                 // exception stops the upstream flow.
                 throw FlowAbortedException(this)

@@ -28,76 +28,76 @@ class DistinctUntilChangedFlow : ValueCollector {
         this.comparison = EmitBlock(collector, null, 8)
     }
 
-    override fun emit(b: Any?, yn: SuspendContinuation): Any? {
-        var value = b
-        val a1 = Unit
-        val vo = COROUTINE_SUSPENDED
+    override fun emit(newValue: Any?, continuation: SuspendContinuation): Any? {
+        var value = newValue
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         return when(mode) {
             0 -> {
-                val o: DistinctEmitFrame
-                if (yn is DistinctEmitFrame && (yn.label and Int.MIN_VALUE) != 0) {
-                    o = yn
-                    o.label -= Int.MIN_VALUE
+                val frame: DistinctEmitFrame
+                if (continuation is DistinctEmitFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+                    frame = continuation
+                    frame.label -= Int.MIN_VALUE
                 } else {
-                    o = DistinctEmitFrame(this, yn)
+                    frame = DistinctEmitFrame(this, continuation)
                 }
-                var c = o.result
-                var camera = this
-                val label = o.label
+                var result = frame.result
+                var flow = this
+                val label = frame.label
                 if (label != 0) {
                     if (label == 1) {
-                        Utils.throwOnFailure(c)
-                        return a1
+                        Utils.throwOnFailure(result)
+                        return unit
                     }
                     if (label != 2) {
                         if (label != 3) {
                             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        Utils.throwOnFailure(c)
-                        return a1
+                        Utils.throwOnFailure(result)
+                        return unit
                     }
-                    value = o.value
-                    camera = o.owner
-                    Utils.throwOnFailure(c)
+                    value = frame.value
+                    flow = frame.owner
+                    Utils.throwOnFailure(result)
                 } else {
-                    Utils.throwOnFailure(c)
+                    Utils.throwOnFailure(result)
                     // Once the flag is set, values go straight downstream without calling the
                     // predicate.
                     if ((state as FlagRef).value) {
-                        o.label = 1
-                        if ((delegate as ValueCollector).emit(value, o) == vo) return vo
-                        return a1
+                        frame.label = 1
+                        if ((delegate as ValueCollector).emit(value, frame) == suspended) return suspended
+                        return unit
                     }
                     val predicate = comparison as PredicateBlock
                     // The owner and value are kept in the frame because the predicate may suspend
                     // and resume without locals.
-                    o.owner = this
-                    o.value = value
-                    o.label = 2
-                    c = predicate.invoke(value, o)
-                    if (c == vo) return vo
+                    frame.owner = this
+                    frame.value = value
+                    frame.label = 2
+                    result = predicate.invoke(value, frame)
+                    if (result == suspended) return suspended
                 }
                 // Values are dropped while the predicate holds; after the first miss every value passes.
-                if (c as Boolean) {
-                    return a1
+                if (result as Boolean) {
+                    return unit
                 }
-                (camera.state as FlagRef).value = true
-                val downstream = camera.delegate as ValueCollector
+                (flow.state as FlagRef).value = true
+                val downstream = flow.delegate as ValueCollector
                 // The frame drops its references before the downstream emit, so the value is not
                 // held while that emit suspends.
-                o.owner = null
-                o.value = null
-                o.label = 3
-                if (downstream.emit(value, o) != vo) {
-                    return a1
+                frame.owner = null
+                frame.value = null
+                frame.label = 3
+                if (downstream.emit(value, frame) != suspended) {
+                    return unit
                 }
-                vo
+                suspended
             }
             else -> {
                 // The context switch is undispatched, so emitting starts on the current thread.
-                val o = ContextSwitch.withContextUndispatched(state as CoroutineContext, value, delegate, comparison as EmitBlock, yn)
-                if (o == vo) o else a1
+                val outcome = ContextSwitch.withContextUndispatched(state as CoroutineContext, value, delegate, comparison as EmitBlock, continuation)
+                if (outcome == suspended) outcome else unit
             }
         }
     }

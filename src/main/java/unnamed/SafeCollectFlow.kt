@@ -3,63 +3,63 @@ package unnamed
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * retryHandler always runs once upstream ends. It receives null after normal completion, or the
+ * action always runs once upstream ends. It receives null after normal completion, or the
  * error after a failure.
  */
-class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val retryHandler: SuspendWriteLambda) : ValueFlow {
-    override fun collect(e: ValueCollector, yn1: SuspendContinuation): Any? {
-        var camera = this
-        var downstream = e
-        val l: SafeCollectFrame
-        if (yn1 is SafeCollectFrame && (yn1.label and Int.MIN_VALUE) != 0) {
-            l = yn1
-            l.label -= Int.MIN_VALUE
+class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val action: SuspendWriteLambda) : ValueFlow {
+    override fun collect(collector: ValueCollector, continuation: SuspendContinuation): Any? {
+        var flow = this
+        var downstream = collector
+        val frame: SafeCollectFrame
+        if (continuation is SafeCollectFrame && (continuation.label and Int.MIN_VALUE) != 0) {
+            frame = continuation
+            frame.label -= Int.MIN_VALUE
         } else {
-            l = SafeCollectFrame(this, yn1 as BaseContinuation)
+            frame = SafeCollectFrame(this, continuation as BaseContinuation)
         }
-        val a = l.result
-        val vo = COROUTINE_SUSPENDED
-        val d: CheckedCollector
+        val result = frame.result
+        val suspended = COROUTINE_SUSPENDED
+        val checkedCollector: CheckedCollector
         // Label 1 means upstream collection is suspended. Label 2 means the completion action is
         // running after a failure. Label 3 means the completion action is running after success.
-        if (l.label == 3) {
-            d = l.saved as CheckedCollector
+        if (frame.label == 3) {
+            checkedCollector = frame.saved as CheckedCollector
             try {
-                Utils.throwOnFailure(a)
-            } catch (e2: Throwable) {
-                d.releaseIntercepted()
-                throw e2
+                Utils.throwOnFailure(result)
+            } catch (e: Throwable) {
+                checkedCollector.releaseIntercepted()
+                throw e
             }
         } else {
             var failure: Throwable? = null
-            when (l.label) {
+            when (frame.label) {
                 0 -> {
-                    Utils.throwOnFailure(a)
+                    Utils.throwOnFailure(result)
                     try {
                         val source = upstream
-                        l.saved = this
-                        l.collector = downstream
-                        l.label = 1
-                        if (source.collect(downstream, l) == vo) return vo
-                    } catch (e2: Throwable) {
-                        failure = e2
+                        frame.saved = this
+                        frame.collector = downstream
+                        frame.label = 1
+                        if (source.collect(downstream, frame) == suspended) return suspended
+                    } catch (e: Throwable) {
+                        failure = e
                     }
                 }
                 1 -> {
-                    downstream = l.collector
-                    camera = l.saved as SafeCollectFlow
+                    downstream = frame.collector
+                    flow = frame.saved as SafeCollectFlow
                     try {
-                        Utils.throwOnFailure(a)
-                    } catch (e2: Throwable) {
-                        failure = e2
+                        Utils.throwOnFailure(result)
+                    } catch (e: Throwable) {
+                        failure = e
                     }
                 }
                 2 -> {
-                    val d1 = l.saved as Throwable
-                    Utils.throwOnFailure(a)
+                    val error = frame.saved as Throwable
+                    Utils.throwOnFailure(result)
                     // Even when the completion action finishes cleanly, the upstream error is
                     // still thrown.
-                    throw d1
+                    throw error
                 }
                 else -> {
                     Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -68,32 +68,32 @@ class SafeCollectFlow(@JvmField val upstream: ValueFlow, @JvmField val retryHand
             }
             // The upstream failed: the completion action runs with the error, then the error is rethrown.
             if (failure != null) {
-                val qp = FailingCollector(failure)
-                val b1 = camera.retryHandler
-                l.saved = failure
-                l.collector = null
-                l.label = 2
+                val failingCollector = FailingCollector(failure)
+                val action = flow.action
+                frame.saved = failure
+                frame.collector = null
+                frame.label = 2
                 // When the action does not suspend, the failure is rethrown at once. Otherwise the
                 // throw happens on resume in label 2.
-                if (Toolkit.invokeSafely(qp, b1, failure, l) != vo) throw failure
-                return vo
+                if (Toolkit.invokeSafely(failingCollector, action, failure, frame) != suspended) throw failure
+                return suspended
             }
-            d = CheckedCollector(downstream, l.context)
-            val o: Any?
+            checkedCollector = CheckedCollector(downstream, frame.context)
+            val outcome: Any?
             try {
-                val b1 = camera.retryHandler
-                l.saved = d
-                l.collector = null
-                l.label = 3
+                val action = flow.action
+                frame.saved = checkedCollector
+                frame.collector = null
+                frame.label = 3
                 // A null error tells the completion action that upstream finished normally.
-                o = b1.invoke(d, null, l)
-            } catch (e2: Throwable) {
-                d.releaseIntercepted()
-                throw e2
+                outcome = action.invoke(checkedCollector, null, frame)
+            } catch (e: Throwable) {
+                checkedCollector.releaseIntercepted()
+                throw e
             }
-            if (o == vo) return vo
+            if (outcome == suspended) return suspended
         }
-        d.releaseIntercepted()
+        checkedCollector.releaseIntercepted()
         return Unit
     }
 }
