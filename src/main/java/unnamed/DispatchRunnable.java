@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Runnable
                 }
 
                 android.content.Intent intent = new android.content.Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 // The read grant on the intent lets the chosen app open the uri.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -96,7 +96,7 @@ public final class PathSegment {
       double centerX = (scaledCx * cos) - (scaledCy * sin);
       double centerY = (scaledCy * cos) + (scaledCx * sin);
       // Example: a sweep of π gives 4 segments of π/4 each.
-      int segments = (int) Math.ceil(Math.abs((sweep * 4.0d) / 3.141592653589793d));
+      int segments = (int) Math.ceil(Math.abs((sweep * 4.0d) / Math.PI));
       double cosTheta = Math.cos(radians);
       double sinTheta = Math.sin(radians);
       double cosStart = Math.cos(startAngle);

@@ -171,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                      // Elapsed time is divided by the duration scale. A scale of 0 gives
                      // Integer.MAX_VALUE ms instead of dividing by zero. Example: 16 ms at scale
                      // 0.5 counts as 32 ms.
-                     long dt = scale == 0.0F ? 2147483647L : (long) ((t - lastVsync) / scale);
+                     long dt = scale == 0.0F ? Integer.MAX_VALUE : (long) ((t - lastVsync) / scale);
                      // Every non-null callback past its first frame must be a SpringCallback.
                      SpringCallback springCallback = (SpringCallback) callback;
                      boolean endRequested = springCallback.endRequested;

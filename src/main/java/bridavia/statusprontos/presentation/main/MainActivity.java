@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
                 AppSettings.instance = settings;
             }
             // Ask for the notification permission only once, on Android 13 and later
-            if (!AppSettings.preferences.getBoolean("notification_permission_13", false) && Build.VERSION.SDK_INT > 32 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != 0) {
+            if (!AppSettings.preferences.getBoolean("notification_permission_13", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 final Context appContext = getApplicationContext();
                 if (AppSettings.instance == null) {
                     final AppSettings settings = new AppSettings(23);
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
                 final PackageManager pm = getPackageManager();
                 // If the store package is absent, NameNotFoundException is caught below and no
                 // prompt is shown.
-                final PackageItemInfo applicationInfo = pm.getPackageInfo("com.android.vending", 0x1).applicationInfo;
+                final PackageItemInfo applicationInfo = pm.getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES).applicationInfo;
                 if (applicationInfo == null) {
                     return;
                 }
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // No install-day wait, 2 launches and a 2-day remind interval. monitor() runs on
                 // every restart, so each return here counts as a launch.
-                AppRate.with(this).setInstallDays(0).setLaunchTimes(0x2).setRemindInterval(0x2).setShowLaterButton(true).setDebug(false).setOnClickButtonListener(new RateButtonListener()).monitor();
+                AppRate.with(this).setInstallDays(0).setLaunchTimes(2).setRemindInterval(2).setShowLaterButton(true).setDebug(false).setOnClickButtonListener(new RateButtonListener()).monitor();
                 AppRate.showRateDialogIfMeetsConditions(this);
             } catch (PackageManager.NameNotFoundException ignored) {
             }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.soundcloud.android.crop.Crop;
 
 import bridavia.statusprontos.R;
 import bridavia.statusprontos.presentation.images.share.ShareActivity;
@@ -63,13 +64,13 @@ public class QuoteEditorActivity extends BaseActivity {
         backgroundResId = R.drawable.fundo_1;
         // Alpha 0 makes this fully transparent, so the overlay leaves the background unchanged
         // until a color is chosen.
-        overlayColor = 0x00;
+        overlayColor = Color.TRANSPARENT;
         textSize = 30;
         textPosition = 34;
         textScale = 2;
         // White text with a black shadow keeps it readable on both light and dark backgrounds.
-        textColor = Color.rgb(255, 0xff, 0xff);
-        shadowColor = Color.rgb(0x0, 0x0, 0x0);
+        textColor = Color.WHITE;
+        shadowColor = Color.BLACK;
         Typeface.createFromAsset(getAssets(), "font1.ttf");
         final TextPaint tp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         tp.setFilterBitmap(true);
@@ -181,7 +182,7 @@ public class QuoteEditorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result with this code and data is handled on the worker. Without data, the current
         // sourceBitmap is reapplied, or an error toast shows if it is null.
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             if (data != null) {
                 executor.execute(new DispatchRunnable(24, this, data));
             } else {
