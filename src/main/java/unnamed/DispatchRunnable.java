@@ -81,8 +81,7 @@ public final class DispatchRunnable implements Runnable
                 return;
             case 13:
             {
-                com.google.firebase.firestore.core.FirestoreClient firestoreClientObject = (com.google.firebase.firestore.core.FirestoreClient) first;
-                com.google.firebase.firestore.core.FirestoreClient.s((java.util.List) second, firestoreClientObject);
+                com.google.firebase.firestore.core.FirestoreClient.s((java.util.List) second, (com.google.firebase.firestore.core.FirestoreClient) first);
                 return;
             }
             case 14:

@@ -141,15 +141,15 @@ public final class TaskRunnable implements Runnable {
          case 2:{
             AnimationHandler handler = (AnimationHandler) ((AnimationHandler) this.payload).provider.value;
             long t = SystemClock.uptimeMillis();
-            ArrayList callbacks = handler.callbacks;
+            ArrayList<FrameCallback> callbacks = handler.callbacks;
             // t becomes each callback's lastFrameTime; frameTime is compared with the delayed
             // start times.
             long frameTime = SystemClock.uptimeMillis();
             for (int i = 0; i < callbacks.size(); i++) {
-               FrameCallback callback = (FrameCallback) callbacks.get(i);
+               FrameCallback callback = callbacks.get(i);
                if (callback != null) {
                   DelayMap frameStamps = handler.delayedStartTimes;
-                  Long lastFrame = (Long) frameStamps.get(callback);
+                  Long lastFrame = frameStamps.get(callback);
                   // A delayed callback runs once its start time is earlier than this frame. Its
                   // entry is then dropped.
                   if (lastFrame != null) {
@@ -285,9 +285,9 @@ public final class TaskRunnable implements Runnable {
             // The handle is completed only if it is neither completed nor cancelled. The task is
             // cleared in every case.
             if (handle != null) {
-               boolean completed = ((JobState) handle.state).completed;
+               boolean completed = handle.state.completed;
                if (!completed) {
-                  boolean cancelled = ((JobState) handle.state).cancelled;
+                  boolean cancelled = handle.state.cancelled;
                   if (!cancelled) {
                      handle.complete();
                   }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.Layout;
 import android.text.TextPaint;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -120,7 +119,6 @@ public class QuoteEditorActivity extends BaseActivity {
         final Typeface customFont = Typeface.createFromAsset(getAssets(), "font1.ttf");
         textPaint.setTypeface(customFont);
         final Bitmap backgroundBitmap = createBackgroundBitmap();
-        Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
         BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
         resultBitmap = backgroundBitmap;
         if (resultBitmap != null) {
@@ -135,7 +133,6 @@ public class QuoteEditorActivity extends BaseActivity {
         final Typeface customFont = Typeface.createFromAsset(getAssets(), "font1.ttf");
         textPaint.setTypeface(customFont);
         final Bitmap backgroundBitmap = BitmapUtils.loadBitmap(getResources(), backgroundResId);
-        Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
         BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
         resultBitmap = backgroundBitmap;
         if (resultBitmap != null) {
@@ -152,7 +149,6 @@ public class QuoteEditorActivity extends BaseActivity {
             // Scaled to 500x500 whatever the source aspect ratio. The copy is mutable ARGB_8888 so
             // text can be drawn on it.
             final Bitmap backgroundBitmap = Bitmap.createScaledBitmap(sourceBitmap, 500, 500, false).copy(Bitmap.Config.ARGB_8888, true);
-            Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
             BitmapUtils.drawText(textPaint, backgroundBitmap, quote, textScale, textSize, textPosition);
             resultBitmap = backgroundBitmap;
             if (resultBitmap != null) {

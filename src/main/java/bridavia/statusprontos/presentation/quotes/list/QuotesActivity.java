@@ -77,8 +77,8 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         // This is null when the extra is absent, and the toolbar title is then empty.
         category = getIntent().getStringExtra("categoria");
 
-        authViewModel = (AuthViewModel) new ViewModelProvider(this).get(AuthViewModel.class);
-        quotesViewModel = (QuotesViewModel) new ViewModelProvider(this).get(QuotesViewModel.class);
+        authViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
+        quotesViewModel = new ViewModelProvider(this).get(QuotesViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(category);
@@ -253,7 +253,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         if(bannerAdView != null) bannerAdView.pause();
         if(adapter != null){
             // Only ad views in use are paused, not pooled ones, and this happens before super.
-            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.adPool.activeAds){
+            for(AdView view : adapter.adPool.activeAds){
                 view.pause();
             }
         }
@@ -266,7 +266,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
         if(bannerAdView != null) bannerAdView.resume();
         if(adapter != null){
             // Resume runs after super, the reverse of the pause order.
-            for(com.google.android.gms.ads.AdView view : (HashSet<AdView>) adapter.adPool.activeAds){
+            for(AdView view : adapter.adPool.activeAds){
                 view.resume();
             }
         }
