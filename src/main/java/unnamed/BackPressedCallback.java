@@ -38,8 +38,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             }
             case 2: {
                 QuotesActivity a = (QuotesActivity) activity;
-                if (a.interstitialAd != null && !a.adLoading && !a.isFinishing() && !a.isDestroyed()) {
-                    a.adLoading = true;
+                if (a.interstitialAd != null && !a.interstitialShown && !a.isFinishing() && !a.isDestroyed()) {
+                    a.interstitialShown = true;
                     a.interstitialAd.show(a);
                 } else {
                     a.finish();

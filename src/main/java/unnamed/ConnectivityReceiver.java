@@ -28,12 +28,12 @@ public final class ConnectivityReceiver extends BroadcastReceiver
   {
     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-    boolean opened = this.connected;
+    boolean wasConnected = this.connected;
     this.connected = activeNetwork != null && activeNetwork.isConnected();
 
     // The listener fires only on a change from not connected to connected. Repeated connected
     // broadcasts and disconnections do not call it.
-    if (connected && !opened) {
+    if (connected && !wasConnected) {
       owner.listener.onNetworkConnected();
     }
   }

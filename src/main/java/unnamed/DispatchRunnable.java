@@ -252,10 +252,10 @@ public final class DispatchRunnable implements Runnable
             }
             case 25:
             {
-                bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity cfActivity = (bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity) first;
+                bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity activity = (bridavia.statusprontos.presentation.quotes.editor.QuoteEditorActivity) first;
                 // sourceBitmap is assigned before applyCustomImage() runs.
-                cfActivity.sourceBitmap = (android.graphics.Bitmap) second;
-                cfActivity.applyCustomImage();
+                activity.sourceBitmap = (android.graphics.Bitmap) second;
+                activity.applyCustomImage();
                 return;
             }
             case 26:

@@ -24,10 +24,10 @@ public final class PathSegment {
    /**
     * Keeps the given array itself, so later changes to it show here.
     */
-   public PathSegment(char c, float[] fArr) {
+   public PathSegment(char command, float[] params) {
       super();
-      this.command = c;
-      this.params = fArr;
+      this.command = command;
+      this.params = params;
    }
 
    /**

@@ -227,10 +227,10 @@ public class QuoteEditorActivity extends BaseActivity {
                 if (resultBitmap != null) {
                     // ShareActivity reads these bytes from the "image" extra. A failed encode is
                     // swallowed and the share screen does not open.
-                    final byte[] b = ImageEncoder.toByteArray(resultBitmap);
-                    final Intent it = new Intent(this, ShareActivity.class);
-                    it.putExtra("image", b);
-                    startActivity(it);
+                    final byte[] bytes = ImageEncoder.toByteArray(resultBitmap);
+                    final Intent intent = new Intent(this, ShareActivity.class);
+                    intent.putExtra("image", bytes);
+                    startActivity(intent);
                 }
             } catch (Exception ignored) {
             }

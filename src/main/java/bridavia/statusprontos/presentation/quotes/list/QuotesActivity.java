@@ -63,7 +63,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
     public boolean hasLoaded = false;
-    public boolean adLoading;
+    public boolean interstitialShown;
     public FrameLayout adContainer;
 
     @Override
@@ -133,7 +133,7 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
             }
             
             // Resetting the flag lets the newly loaded interstitial be shown on the next up press.
-            adLoading = false;
+            interstitialShown = false;
             AdRequest loadingRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, getString(R.string.ads_frases_intersticial_content), loadingRequest, new InterstitialLoadCallback(this, 1));
         }
@@ -229,16 +229,16 @@ public class QuotesActivity extends BaseActivity implements ImageSelectionListen
 
     @Override
     public final void onInterstitialStateChanged() {
-        adLoading = ActiveImagesHolder.getInstance().interstitialShown;
+        interstitialShown = ActiveImagesHolder.getInstance().interstitialShown;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home) {
-            // adLoading blocks a second show from repeated taps. When the interstitial is shown,
-            // the activity is not finished here.
-            if (interstitialAd != null && !adLoading && !isFinishing() && !isDestroyed()) {
-                adLoading = true;
+            // interstitialShown blocks a second show from repeated taps. When the interstitial is
+            // shown, the activity is not finished here.
+            if (interstitialAd != null && !interstitialShown && !isFinishing() && !isDestroyed()) {
+                interstitialShown = true;
                 interstitialAd.show(this);
             }else{
                 finish();
